@@ -42,6 +42,7 @@ public class GameConfig {
     private static int flurryDayIndex = -1;
     private static boolean isUnlockDaily = false;
     private static boolean showDailyTW = false;
+    private static boolean needInitSelect = true;
 
 
     public static final float dialogBgAlpha = 0.75f;
@@ -138,6 +139,18 @@ public class GameConfig {
 
     public static void setShowDailyTW(boolean showDailyTW) {
         GameConfig.showDailyTW = showDailyTW;
+    }
+
+    /**
+     * The flag of goToDailyChallenge: true selects today on the daily screen, false keeps the
+     * selected date.
+     */
+    public static boolean isNeedInitSelect() {
+        return needInitSelect;
+    }
+
+    public static void setNeedInitSelect(boolean needInitSelect) {
+        GameConfig.needInitSelect = needInitSelect;
     }
 
     public static float getCloseWidth() {

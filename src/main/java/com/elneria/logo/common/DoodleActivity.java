@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.doodlemobile.gamecenter.billing.Billing;
 import com.doodlemobile.helper.AdsType;
 import com.doodlemobile.helper.BannerConfig;
 import com.doodlemobile.helper.BannerSize;
@@ -170,11 +171,20 @@ public class DoodleActivity extends AndroidApplication implements DoodleAdsListe
     }
 
 
+    // The hint packs the store sells, by goodsId: sku, hints, price.
+    private final HintGoods[] goods = {new HintGoods(this, "hints_50", 50, 0.99f), new HintGoods(this, "hints_300", 300, 4.99f),
+            new HintGoods(this, "hints_700", 700, 9.99f), new HintGoods(this, "hints_1500", 1500, 19.99f)};
+
+    public HintGoods[] getGoods() {
+        return goods;
+    }
+
     /**
-     * DoodleHelperAndroid.billingHandler routes here. In this class the method does nothing.
+     * DoodleHelperAndroid.billingHandler routes here. It starts the purchase of that pack; a paid
+     * purchase reaches HintGoods.onPurchaseSuccess.
      */
     public void billing(int goodsId){
-
+        Billing.purchase(this, goods[goodsId]);
     }
 
     @Override

@@ -23,6 +23,14 @@ public class HintGoods extends Goods {
         this.price = price;
     }
 
+    public int getHint() {
+        return hint;
+    }
+
+    public float getPrice() {
+        return price;
+    }
+
     @Override
     public final void onPurchaseSuccess(Purchase info) {
         FilesUtils.addHintNum(hint);

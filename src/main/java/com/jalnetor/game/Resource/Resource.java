@@ -361,9 +361,9 @@ public class Resource
 	 */
 	private static boolean isLocal(Logo logo){
 		String name = logo.questionPic.split("\\.")[0];
-		boolean suc = Gdx.files.internal("image/logo/" + name + ".webp").exists(false);
+		boolean suc = Gdx.files.internal("image/logo/" + name + ".webp").exists();
 		if(!suc){
-			suc = Gdx.files.internal("image/logo/" + name+".jpg").exists(false);
+			suc = Gdx.files.internal("image/logo/" + name+".jpg").exists();
 		}
 		if(suc){
 			return false;
@@ -391,20 +391,20 @@ public class Resource
 		if(!isLocal){
 			name = logo.questionPic.split("\\.")[0];
 			ext = ".webp";
-			boolean suc = Gdx.files.internal("image/logo/" + name + ext).exists(false);
+			boolean suc = Gdx.files.internal("image/logo/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
-				suc = Gdx.files.internal("image/logo/" + name+ext).exists(false);
+				suc = Gdx.files.internal("image/logo/" + name+ext).exists();
 			}
 			if(suc){
 				assetManager.load("image/logo/" + name + ext, Texture.class, logoParameter);
 			}
 			// the answer picture is first looked up with the question picture's extension
 			name = logo.answerPic.split("\\.")[0];
-			suc =  Gdx.files.internal("image/logo/" + name + ext).exists(false);
+			suc =  Gdx.files.internal("image/logo/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
-				suc = Gdx.files.internal("image/logo/" + name+ext).exists(false);
+				suc = Gdx.files.internal("image/logo/" + name+ext).exists();
 			}
 			if(suc){
 				assetManager.load("image/logo/" + name + ext, Texture.class, logoParameter);
@@ -412,10 +412,10 @@ public class Resource
 		}else{
 			name = logo.questionPic.split("\\.")[0];
 			ext = ".webp";
-			boolean suc = Gdx.files.local("package_local/" + name + ext).exists(false);
+			boolean suc = Gdx.files.local("package_local/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
-				suc = Gdx.files.local("package_local/" + name+ext).exists(false);
+				suc = Gdx.files.local("package_local/" + name+ext).exists();
 			}
 			if(suc){
 				assetManagerLocal.load("package_local/" + name + ext, Texture.class, logoParameter);
@@ -423,10 +423,10 @@ public class Resource
 			// As in the bundled branch, the answer picture is first looked up with the question
 			// picture's extension.
 			name = logo.answerPic.split("\\.")[0];
-			suc =  Gdx.files.local("package_local/" + name + ext).exists(false);
+			suc =  Gdx.files.local("package_local/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
-				suc = Gdx.files.local("package_local/" + name+ext).exists(false);
+				suc = Gdx.files.local("package_local/" + name+ext).exists();
 			}
 			if(suc){
 				assetManagerLocal.load("package_local/" + name + ext, Texture.class, logoParameter);
@@ -456,10 +456,10 @@ public class Resource
 				name = logo.questionPic.split("\\.")[0];
 			}
 			ext = ".webp";
-			boolean suc = Gdx.files.internal("image/logo/" + name + ext).exists(false);
+			boolean suc = Gdx.files.internal("image/logo/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
-				suc = Gdx.files.internal("image/logo/" + name+ext).exists(false);
+				suc = Gdx.files.internal("image/logo/" + name+ext).exists();
 			}
 			if(suc){
 				assetManager.loadImmediately("image/logo/" + name + ext, Texture.class, logoParameter);
@@ -472,10 +472,10 @@ public class Resource
 				name = logo.questionPic.split("\\.")[0];
 			}
 			ext = ".webp";
-			boolean suc = Gdx.files.local("package_local/" + name + ext).exists(false);
+			boolean suc = Gdx.files.local("package_local/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
-				suc = Gdx.files.local("package_local/" + name+ext).exists(false);
+				suc = Gdx.files.local("package_local/" + name+ext).exists();
 			}
 			if(suc){
 				assetManagerLocal.loadImmediately("package_local/" + name + ext, Texture.class, logoParameter);
@@ -512,20 +512,20 @@ public class Resource
 		if(!isLocal){
 			name = logo.questionPic.split("\\.")[0];
 			ext = ".webp";
-			boolean suc = Gdx.files.internal("image/logo/" + name + ext).exists(false);
+			boolean suc = Gdx.files.internal("image/logo/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
-				suc = Gdx.files.internal("image/logo/" + name+ext).exists(false);
+				suc = Gdx.files.internal("image/logo/" + name+ext).exists();
 			}
 			if(suc){
 				assetManager.unload("image/logo/" + name + ext);
 			}
 
 			name = logo.answerPic.split("\\.")[0];
-			suc =  Gdx.files.internal("image/logo/" + name + ext).exists(false);
+			suc =  Gdx.files.internal("image/logo/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
-				suc = Gdx.files.internal("image/logo/" + name+ext).exists(false);
+				suc = Gdx.files.internal("image/logo/" + name+ext).exists();
 			}
 			if(suc){
 				assetManager.unload("image/logo/" + name + ext);
@@ -533,19 +533,19 @@ public class Resource
 		}else{
 			name = logo.questionPic.split("\\.")[0];
 			ext = ".webp";
-			boolean suc = Gdx.files.local("package_local/" + name + ext).exists(false);
+			boolean suc = Gdx.files.local("package_local/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
-				suc = Gdx.files.local("package_local/" + name+ext).exists(false);
+				suc = Gdx.files.local("package_local/" + name+ext).exists();
 			}
 			if(suc){
 				assetManagerLocal.unload("package_local/" + name + ext);
 			}
 			name = logo.answerPic.split("\\.")[0];
-			suc =  Gdx.files.local("package_local/" + name + ext).exists(false);
+			suc =  Gdx.files.local("package_local/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
-				suc = Gdx.files.local("package_local/" + name+ext).exists(false);
+				suc = Gdx.files.local("package_local/" + name+ext).exists();
 			}
 			if(suc){
 				assetManagerLocal.unload("package_local/" + name + ext);
@@ -589,7 +589,7 @@ public class Resource
 				//云端的 不需要检测下载本地是否完毕  反正可以走缓存
 				return true;
 			}
-			if(Gdx.files.local("package_local/" + "package"+packId+"-v" +version+".atlas").exists(false)){
+			if(Gdx.files.local("package_local/" + "package"+packId+"-v" +version+".atlas").exists()){
 				long endTime = System.currentTimeMillis();
 				if(FilesUtils.isPackageDownloaded(packId,version)){
 					return  true;
@@ -603,11 +603,11 @@ public class Resource
 				for(i = 0; i < data.getRegions().size;i++){
 					TextureAtlas.TextureAtlasData.Region region = data.getRegions().get(i);
 					String filePath = "package_local/" + region.name+".webp";
-					if(Gdx.files.local(filePath).exists(false)){
+					if(Gdx.files.local(filePath).exists()){
 						continue;
 					}else{
 						filePath = "package_local/" + region.name+".jpg";
-						if(Gdx.files.local(filePath).exists(false)){
+						if(Gdx.files.local(filePath).exists()){
 							continue;
 						}else{
 							return false;

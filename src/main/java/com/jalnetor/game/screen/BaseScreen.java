@@ -4,6 +4,7 @@ import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
+import com.jalnetor.game.GameConfig;
 import com.jalnetor.game.MainGame;
 import com.jalnetor.game.actor.ResumeAdGroup;
 import com.jalnetor.game.data.Logo;
@@ -188,7 +189,7 @@ public class BaseScreen extends ScreenAdapter {
 	
 	/**
 	 * The expected array for the logo list is [package id, Boolean continue]. For the game it is
-	 * [flag, Logo, optional ArrayList<int[]> of solutions].
+	 * [flag, Logo, optional ArrayList<Logo> of the package's logos].
 	 */
 	private void out(Class aClass, Array<Object> array) {
 
@@ -204,15 +205,15 @@ public class BaseScreen extends ScreenAdapter {
 			boolean isFrom = ConvertUtil.convertToBoolean(array.get(0), false);
 			Logo curlogo = (Logo) array.get(1);
 			
-			ArrayList<int[]> solutions = null;
+			ArrayList<Logo> solutions = null;
 			
 			if(array.size > 2){
-				solutions = (ArrayList<int[]>) array.get(2);
+				solutions = (ArrayList<Logo>) array.get(2);
 			}
 			
 			mainGame.setScreen(new GameScreen(mainGame, isFrom, curlogo, solutions));
 		}else if(aClass == DailyChallengeScreen.class){
-			ConvertUtil.convertToBoolean(array.get(0), false);
+			GameConfig.setNeedInitSelect(ConvertUtil.convertToBoolean(array.get(0), false));
 			mainGame.setScreen(new DailyChallengeScreen(mainGame));
 		}else if(aClass == MainMenuScreen.class){
 			mainGame.setScreen(new MainMenuScreen(mainGame));

@@ -161,6 +161,8 @@ public class GameStage extends BaseStage {
         }
         if (!FilesUtils.isIsFirstStart() && FilesUtils.isFirstHintGuide()) {
             addHintGuide(getGameGroup());
+        } else if (FilesUtils.getSuperHintNum() > 0 && FilesUtils.isFirstSuperHintGuide()) {
+            addSuperHintGuide(getGameGroup());
         }
     }
 
@@ -496,6 +498,8 @@ public class GameStage extends BaseStage {
                 MainGame.resumeInput();
                 if (!FilesUtils.isIsFirstStart() && FilesUtils.isFirstHintGuide()) {
                     addHintGuide(getGameGroup());
+                } else if (FilesUtils.getSuperHintNum() > 0 && FilesUtils.isFirstSuperHintGuide()) {
+                    addSuperHintGuide(getGameGroup());
                 }
             }
         }, 0.2f);
@@ -1031,6 +1035,7 @@ public class GameStage extends BaseStage {
         }
         if (gameGroup.getUpLetterSelectGroup().getSelectedSum() >= gameGroup.getAnswerLength())
             return;
+        FilesUtils.setSuperHintGuideStart(true);
         gameGroup.getAdJustScale();
         float x = gameGroup.getSuperHintIconVec().x, y = gameGroup.getSuperHintIconVec().y;
 

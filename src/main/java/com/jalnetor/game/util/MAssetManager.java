@@ -26,7 +26,7 @@ public class MAssetManager extends AssetManager{
 		if(isLoaded(fileName)){
 			return;
 		}
-		if(!getFileHandleResolver().resolve(fileName).exists(false)){
+		if(!getFileHandleResolver().resolve(fileName).exists()){
 			return;
 		}
 		super.load(fileName, type);
@@ -38,7 +38,7 @@ public class MAssetManager extends AssetManager{
 		if(isLoaded(fileName)){
 			return;
 		}
-		if(!getFileHandleResolver().resolve(fileName).exists(false)){
+		if(!getFileHandleResolver().resolve(fileName).exists()){
 			return;
 		}
 		super.load(fileName , type, parameter);
@@ -57,7 +57,7 @@ public class MAssetManager extends AssetManager{
 		if(isLoaded(fileName)){
 			return;
 		}
-		if(!getFileHandleResolver().resolve(fileName).exists(false)){
+		if(!getFileHandleResolver().resolve(fileName).exists()){
 			return;
 		}
 		super.load(fileName, type);
@@ -71,7 +71,7 @@ public class MAssetManager extends AssetManager{
 		if(isLoaded(fileName)){
 			return;
 		}
-		if(!getFileHandleResolver().resolve(fileName).exists(false)){
+		if(!getFileHandleResolver().resolve(fileName).exists()){
 			return;
 		}
 		super.load(fileName, type, parameter);

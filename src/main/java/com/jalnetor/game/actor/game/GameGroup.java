@@ -435,6 +435,7 @@ public class GameGroup extends BaseGroup {
 
             gameMenuGroup.setVisible(true);
             gameMenuGroup.addShowAction();
+            if (ad != null) addActor(ad);
 
 
             if (isDailyChallenge) {
@@ -1238,6 +1239,9 @@ public class GameGroup extends BaseGroup {
         giftProgress.setBlueBallFinal(false);
         giftProgress.setOrigin(Align.center);
         giftProgress.setScale(0.2f, 0.2f);
+        addActor(blackBg = new Image(Resource.menuAsset.findRegion("bg_white")));
+        blackBg.setSize(getWidth(), getHeight());
+        blackBg.setColor(0, 0, 0, GameConfig.dialogBgAlpha);
         blackBg.addAction(Actions.sequence(Actions.alpha(0, 0.2f), Actions.delay(0.05f), Actions.run(new Runnable() {
             @Override
             public void run() {

@@ -124,6 +124,8 @@ public class GameMenuGroupNew extends BaseGroup {
 		hintLabelInHintGroup.setPosition(redPoint.getX(Align.center), redPoint.getY(Align.center) + 2, Align.center);
 		addActor(hintBut);
 		hintBut.setPosition(getWidth(), getHeight() / 2, Align.right);
+		addActor(freeHint = new MidHintProgress());
+		freeHint.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 
 		hintBut.addListener(new ButtonListener() {
 			@Override

@@ -2,6 +2,8 @@ package com.jalnetor.game.stage.base;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -21,6 +23,8 @@ public abstract class BaseStage extends Stage {
     public GameUpMenuGroup gameUpMenuGroup;
     public LogoNumGroup logoNumGroup;
     private boolean visible = true;
+    private final Rectangle unTouchArea = new Rectangle();
+    private final Vector2 touchPoint = new Vector2();
 
     public BaseStage(MainGame mainGame, Viewport viewport) {
         // Draws with the game's shared sprite batch. A Stage given an external batch does not
@@ -130,8 +134,16 @@ public abstract class BaseStage extends Stage {
     }
 
 
+    /** Touches inside this area (stage units) are refused; a zero-size area refuses none. */
+    public void setUnTouchArea(float x, float y, float width, float height) {
+        unTouchArea.set(x, y, width, height);
+    }
+
     @Override
     protected boolean isInsideViewport(int screenX, int screenY) {
-        return super.isInsideViewport(screenX, screenY);
+        screenToStageCoordinates(touchPoint.set(screenX, screenY));
+        Rectangle a = unTouchArea;
+        boolean unTouch = touchPoint.x >= a.x && touchPoint.x < a.x + a.width && touchPoint.y >= a.y && touchPoint.y < a.y + a.height;
+        return super.isInsideViewport(screenX, screenY) && !unTouch;
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's banner sizes (called members only).
+package com.doodlemobile.helper;
+
+public enum BannerSize {
+    BANNER
+}
