@@ -122,21 +122,24 @@ public class Device {
     /** Frames at 60 per second of real time (libGDX's Timer runs on real time). */
     public void waitSeconds(double seconds) {
         long start = System.nanoTime();
-        for (int i = 0; i < Math.round(seconds * 60); i++) {
-            long ms = (start + (long) (i * FRAME * 1e9) - System.nanoTime()) / 1000000;
-            if (ms > 0) try { Thread.sleep(ms); } catch (InterruptedException e) { return; }
-            frame();
-        }
+        for (int i = 0; i < Math.round(seconds * 60); i++) paced(start, i);
     }
 
-    /** Frames at 60 per second until the condition holds; false after maxSeconds of real time. */
+    /** Frames at 60 per second until the condition holds; false after maxSeconds worth of frames. */
     public boolean until(BooleanSupplier condition, double maxSeconds) {
-        long end = System.nanoTime() + (long) (maxSeconds * 1e9);
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) return false;
-            waitSeconds(FRAME);
+        long start = System.nanoTime();
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i >= maxSeconds * 60) return false;
+            paced(start, i);
         }
         return true;
+    }
+
+    /** Frame i of a run that began at start, not before its time. */
+    private void paced(long start, int i) {
+        long ms = (start + (long) (i * FRAME * 1e9) - System.nanoTime()) / 1000000;
+        try { if (ms > 0) Thread.sleep(ms); } catch (InterruptedException ignored) { }
+        frame();
     }
 
     private void idle() {

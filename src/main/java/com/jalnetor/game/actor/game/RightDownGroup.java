@@ -74,7 +74,6 @@ public class RightDownGroup extends BaseGroup {
         }
         ressetPosition();
         setY(y, Align.top);
-        gameGroup.addActor(this);
     }
 
     /**
