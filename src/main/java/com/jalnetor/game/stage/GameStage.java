@@ -327,7 +327,9 @@ public class GameStage extends BaseStage {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                return false;
+                canDrag = false;
+                downX = x;
+                return true;
             }
 
             // If the total travel is under half the world width, a page change needs both a flick

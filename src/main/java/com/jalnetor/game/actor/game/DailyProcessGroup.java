@@ -25,11 +25,11 @@ public class DailyProcessGroup extends BaseGroup {
         int todo = data.getTodoIndex();
         for (int i = 0; i < data.logoIds.length; i++) {
             DailyProcessItemGroup item = new DailyProcessItemGroup(i + 1, data.dones[i], i == todo);
-            item.setX(i * 90);
+            item.setX(i * 66);
             addActor(item);
             dailyProcessItemGroups.add(item);
         }
-        setSize(data.logoIds.length * 90 - 26, 64);
+        setSize(data.logoIds.length * 66 - 10, 56);
         return todo;
     }
 

@@ -14,15 +14,15 @@ import com.jalnetor.game.Resource.Resource;
 public class DailyProcessItemGroup extends Group {
 
     public DailyProcessItemGroup(int num, boolean done, boolean current) {
-        setSize(64, 64);
+        setSize(56, 56);
         Image bg = new Image(new NinePatch(Resource.menuAsset.findRegion("number_button"), 16, 16, 19, 19));
-        bg.setSize(64, 64);
+        bg.setSize(56, 56);
         bg.setColor(done ? Color.GREEN : current ? Color.WHITE : Color.GRAY);
         addActor(bg);
         Label label = new Label("" + num, new Label.LabelStyle(Resource.bold.getFont(), Color.WHITE));
-        label.setFontScale(0.35f);
+        label.setFontScale(0.3f);
         label.setAlignment(Align.center);
-        label.setSize(64, 64);
+        label.setSize(56, 56);
         addActor(label);
     }
 }
