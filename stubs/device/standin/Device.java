@@ -70,6 +70,8 @@ public class Device {
     public AndroidLauncher activity;
     private AndroidGraphics graphics;
     private boolean paused;
+    /** Another activity of the app started over the game (e.g. WikiActivity): it takes touches and keys. */
+    private ActivityController<? extends Activity> front;
     /** Every activity the app started (Robolectric's queue of them is emptied into this). */
     public final List<Intent> started = new ArrayList<>();
     private int toasts;
@@ -157,6 +159,13 @@ public class Device {
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.add(intent);
             out("activity started: " + describe(intent));
+            if (front == null && intent.getComponent() != null && !intent.getComponent().getClassName().equals(AndroidLauncher.class.getName())) open(intent);
+        }
+        if (front != null && front.get().isFinishing()) {
+            front.pause().stop().destroy();
+            out(front.get().getClass().getSimpleName() + " closed");
+            front = null;
+            resume();
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
@@ -178,6 +187,20 @@ public class Device {
             for (String key : extras.keySet()) s.append(' ').append(key).append('=').append(extras.get(key));
         }
         return s.toString();
+    }
+
+    /** Starts the app's activity of the intent over the game, which pauses. */
+    private void open(Intent intent) {
+        try {
+            pause();
+            front = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        } catch (Throwable e) {
+            report("start " + intent.getComponent().getShortClassName(), e);
+        }
+    }
+
+    private View decor() {
+        return (front != null ? front.get() : activity).getWindow().getDecorView();
     }
 
     /** The activity finishes: pause, stop, destroy. A stand-in GL thread draws frames meanwhile,
@@ -249,7 +272,7 @@ public class Device {
     private void touch(long downTime, int action, float x, float y) {
         if (graphics == null) return;
         MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        activity.getWindow().getDecorView().dispatchTouchEvent(e);
+        decor().dispatchTouchEvent(e);
         e.recycle();
     }
 
@@ -270,7 +293,7 @@ public class Device {
 
     public void key(int keyCode) {
         if (graphics == null) return;
-        View decor = activity.getWindow().getDecorView();
+        View decor = decor();
         decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         frame();

@@ -216,6 +216,11 @@ public class GameMenuGroupNew extends BaseGroup {
 		clueBtn2 = new CluePropButton(2);
 		removeBtn = new RemovePropButton();
 		passBtn = new PassPropButton();
+		addActor(clueBtn1);
+		addActor(clueBtn2);
+		buttons.add(clueBtn1);
+		buttons.add(clueBtn2);
+		buttonNeed.add(clueBtn2);
 		addActor(hintBtn);
 		addActor(removeBtn);
 		addActor(passBtn);

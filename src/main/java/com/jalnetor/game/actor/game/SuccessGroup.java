@@ -22,9 +22,11 @@ import com.jalnetor.game.util.FilesUtils;
 public class SuccessGroup extends BaseGroup {
     private Label label;
     private boolean comple;
+    private GameStage gameStage;
 
     public SuccessGroup(MainGame mainGame, GameStage gameStage) {
         super(mainGame);
+        this.gameStage = gameStage;
         setBounds(0, mainGame.getWorldHeight() - 107, mainGame.getWorldWidth(), 107);
         setOrigin(Align.center);
         setTouchable(Touchable.disabled);
@@ -56,6 +58,8 @@ public class SuccessGroup extends BaseGroup {
                 FilesUtils.setClearPackage(logo.packageId);
             }
         }
+        // The cleared count and points shown when the top bar comes back.
+        gameStage.getGameUpMenuGroup().updateMenu();
         gameGroup.gameGroupEnd();
     }
 
