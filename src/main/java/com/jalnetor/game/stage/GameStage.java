@@ -327,6 +327,8 @@ public class GameStage extends BaseStage {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                // No swipe while the page's touches are off (first-start guide, answer check, win).
+                if (switchDisable) return false;
                 canDrag = false;
                 downX = x;
                 return true;
@@ -945,7 +947,7 @@ public class GameStage extends BaseStage {
      * giving a diagonal of about 174.7.
      */
     public void addHintGuide(GameGroup gameGroup) {
-        if(FilesUtils.isLogoClear(logo,csv.getGameType(logo.packageId))) {
+        if(!isDailyChallenge && FilesUtils.isLogoClear(logo,csv.getGameType(logo.packageId))) {
             return;
         }
         if (circle != null)

@@ -168,6 +168,8 @@ public class GameGroup extends BaseGroup {
 
     //开始进行点亮时检查
     public void checkAnsAfterStart() {
+        // A cleared logo shows only its result group and has no letter slots.
+        if (upLetterGroups == null) return;
         StringBuffer input = new StringBuffer();
         for (UpLetterGroup upLetter : upLetterGroups) {
             char letter = upLetter.getLetter();
