@@ -38,8 +38,4 @@ public class SoundAsset extends Asset {
         }
         sound = null;
     }
-
-    public Sound getSound() {
-        return sound;
-    }
 }

@@ -39,8 +39,4 @@ public class TextureAsset extends Asset {
         }
         texture = null;
     }
-
-    public Texture getTexture() {
-        return texture;
-    }
 }

@@ -15,7 +15,6 @@ import com.jalnetor.game.MainGame;
 import com.jalnetor.game.Resource.Resource;
 import com.jalnetor.game.actor.ButtonGroup;
 import com.jalnetor.game.actor.game.DailyProcessGroup;
-import com.jalnetor.game.actor.game.GameUpMenuGroup;
 import com.jalnetor.game.actor.menu.dialog.PaneGroup;
 import com.jalnetor.game.data.DailyChallengeData;
 import com.jalnetor.game.stage.base.BaseStage;
@@ -49,25 +48,12 @@ public class DailyChallengeStage extends BaseStage {
         Image bg = new Image(new NinePatch(Resource.bgRegion, 4, 4, 0, 0));
         bg.setSize(width, mainGame.getWorldHeight());
         addActor(bg);
-        gameUpMenuGroup = new GameUpMenuGroup(mainGame, new GameUpMenuGroup.GameUpMenuListener() {
+        addGameUpMenu(new Runnable() {
             @Override
-            public void back() {
+            public void run() {
                 getMainGame().goToMainMenuScreen();
             }
-
-            @Override
-            public void showStoreGroup() {
-                showStoreDialog();
-            }
-
-            @Override
-            public void switchLogoNum() {
-                gameUpMenuGroup.updateScoreSwitch();
-            }
         });
-        gameUpMenuGroup.init(false, "back");
-        gameUpMenuGroup.setPosition(0, mainGame.getWorldHeight() - gameUpMenuGroup.getHeight() - 14);
-        addActor(gameUpMenuGroup);
 
         content = new Group();
         addActor(content);

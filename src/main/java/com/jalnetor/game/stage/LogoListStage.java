@@ -15,7 +15,6 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import com.jalnetor.game.GameConfig;
 import com.jalnetor.game.MainGame;
 import com.jalnetor.game.Resource.Resource;
-import com.jalnetor.game.actor.game.GameUpMenuGroup;
 import com.jalnetor.game.data.Csv;
 import com.jalnetor.game.data.Logo;
 import com.jalnetor.game.data.Package;
@@ -70,25 +69,12 @@ public class LogoListStage extends BaseStage {
         Image bg = new Image(new NinePatch(Resource.bgRegion, 4, 4, 0, 0));
         bg.setSize(width, getMainGame().getWorldHeight());
         addActor(bg);
-        gameUpMenuGroup = new GameUpMenuGroup(getMainGame(), new GameUpMenuGroup.GameUpMenuListener() {
+        addGameUpMenu(new Runnable() {
             @Override
-            public void back() {
+            public void run() {
                 getMainGame().goToPackageList();
             }
-
-            @Override
-            public void showStoreGroup() {
-                showStoreDialog();
-            }
-
-            @Override
-            public void switchLogoNum() {
-                gameUpMenuGroup.updateScoreSwitch();
-            }
         });
-        gameUpMenuGroup.init(false, "back");
-        gameUpMenuGroup.setPosition(0, getMainGame().getWorldHeight() - gameUpMenuGroup.getHeight() - 14);
-        addActor(gameUpMenuGroup);
 
         content = new Group();
         addActor(content);

@@ -11,7 +11,6 @@ import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.jalnetor.game.MainGame;
 import com.jalnetor.game.Resource.Resource;
-import com.jalnetor.game.actor.game.GameUpMenuGroup;
 import com.jalnetor.game.actor.menu.PackageItemGroup;
 import com.jalnetor.game.data.Csv;
 import com.jalnetor.game.data.Package;
@@ -64,25 +63,12 @@ public class PackageListStage extends BaseStage {
         bg.setSize(width, mainGame.getWorldHeight());
         addActor(bg);
 
-        gameUpMenuGroup = new GameUpMenuGroup(mainGame, new GameUpMenuGroup.GameUpMenuListener() {
+        addGameUpMenu(new Runnable() {
             @Override
-            public void back() {
+            public void run() {
                 getMainGame().goToMainMenuScreen();
             }
-
-            @Override
-            public void showStoreGroup() {
-                showStoreDialog();
-            }
-
-            @Override
-            public void switchLogoNum() {
-                gameUpMenuGroup.updateScoreSwitch();
-            }
         });
-        gameUpMenuGroup.init(false, "back");
-        gameUpMenuGroup.setPosition(0, mainGame.getWorldHeight() - gameUpMenuGroup.getHeight() - 14);
-        addActor(gameUpMenuGroup);
         initLogoNum();
 
         Csv csv = mainGame.getCsv();

@@ -114,10 +114,6 @@ public class DailyChallengeUtil {
         getPrefs().flush();
     }
 
-    public static boolean isDailyDone(int year, int month, int day) {
-        return getPrefs().getBoolean("done_" + key(year, month, day), false);
-    }
-
     public static boolean getIsLogoClue(int logoId, int year, int month, int day, int clueIndex) {
         return getPrefs().getBoolean("clue_" + logoId + "_" + key(year, month, day) + "_" + clueIndex, false);
     }

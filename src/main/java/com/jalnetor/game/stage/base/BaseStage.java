@@ -40,6 +40,31 @@ public abstract class BaseStage extends Stage {
         logoNumGroup.setPosition(getMainGame().getWorldWidth() / 2f, getMainGame().getWorldHeight() - 100, Align.top);
     }
 
+    /**
+     * The top bar of the list screens: back (the given action), the hint count and the store.
+     */
+    protected void addGameUpMenu(final Runnable back) {
+        gameUpMenuGroup = new GameUpMenuGroup(getMainGame(), new GameUpMenuGroup.GameUpMenuListener() {
+            @Override
+            public void back() {
+                back.run();
+            }
+
+            @Override
+            public void showStoreGroup() {
+                showStoreDialog();
+            }
+
+            @Override
+            public void switchLogoNum() {
+                gameUpMenuGroup.updateScoreSwitch();
+            }
+        });
+        gameUpMenuGroup.init(false, "back");
+        gameUpMenuGroup.setPosition(0, getMainGame().getWorldHeight() - gameUpMenuGroup.getHeight() - 14);
+        addActor(gameUpMenuGroup);
+    }
+
     public void closeAction() {
 
     }
