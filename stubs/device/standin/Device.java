@@ -77,6 +77,8 @@ public class Device {
     private int toasts;
     private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<>());
     private String lastError;
+    /** Every uncaught exception reported, where it happened and what it was. */
+    public final List<String> errors = new ArrayList<>();
     private long frameNo;
 
     /** Starts AndroidLauncher: onCreate to onResume, then the surface (create() and resize() run). */
@@ -452,6 +454,7 @@ public class Device {
         String key = where + e;
         if (key.equals(lastError)) return;
         lastError = key;
+        errors.add(where + ": " + e);
         out("exception in " + where + ": " + e);
         StackTraceElement[] trace = e.getStackTrace();
         for (int i = 0; i < Math.min(8, trace.length); i++) out("    at " + trace[i]);
