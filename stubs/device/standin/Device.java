@@ -349,7 +349,7 @@ public class Device {
     }
 
     private static boolean childText(Actor a, String text) {
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) if (text.equals(text(c))) return true;
+        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) if (c.isVisible() && text.equals(text(c))) return true;
         return false;
     }
 

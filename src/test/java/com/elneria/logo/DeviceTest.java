@@ -1,13 +1,16 @@
 package com.elneria.logo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalnetor.game.actor.game.DownLetterObject;
+import com.jalnetor.game.actor.game.GameGroup;
 import com.jalnetor.game.screen.MainMenuScreen;
+import com.jalnetor.game.stage.GameStage;
 import java.util.Collections;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -47,8 +50,7 @@ public abstract class DeviceTest {
         device.until(() -> device.actors().stream().anyMatch(a -> name.equals(a.getName()) && Device.touchable(a)), 5);
         for (Actor a : device.actors()) {
             if (name.equals(a.getName()) && Device.touchable(a)) {
-                Vector2 c = device.toScreen(a, a.getWidth() / 2, a.getHeight() / 2);
-                device.tap(c.x, c.y);
+                tapActor(a);
                 device.waitSeconds(1.5);
                 return;
             }
@@ -70,17 +72,43 @@ public abstract class DeviceTest {
         device.waitSeconds(2);
     }
 
-    /** Taps the letter tiles in order. */
+    /** Taps the centre of the actor. */
+    protected void tapActor(Actor a) {
+        Vector2 c = device.toScreen(a, a.getWidth() / 2, a.getHeight() / 2);
+        device.tap(c.x, c.y);
+    }
+
+    protected GameGroup page() {
+        return ((GameStage) device.stage()).getGameGroup();
+    }
+
+    /** A touchable actor of the current logo's page showing text (the pages beside it have their own). */
+    protected Actor onPage(String text) {
+        for (Actor a : device.actors()) {
+            if (text.equals(Device.text(a)) && Device.touchable(a) && a.isDescendantOf(page())) return a;
+        }
+        return null;
+    }
+
+    /** Taps the page's tiles in order, each letter on a tile not yet placed. */
     protected void type(String letters) {
         for (char c : letters.toCharArray()) {
             Actor tile = null;
             for (Actor a : device.actors()) {
-                if (tile == null && a.getParent() instanceof DownLetterObject && String.valueOf(c).equals(Device.text(a)) && Device.touchable(a)) tile = a;
+                if (tile == null && a instanceof DownLetterObject && !((DownLetterObject) a).isSelected() && ((DownLetterObject) a).getLetter() == c
+                        && Device.touchable(a) && a.isDescendantOf(page())) tile = a;
             }
-            assertTrue("no tile " + c, tile != null);
-            Vector2 p = device.toScreen(tile, tile.getWidth() / 2, tile.getHeight() / 2);
-            device.tap(p.x, p.y);
+            assertNotNull("no tile " + c, tile);
+            tapActor(tile);
             device.waitSeconds(0.3);
         }
+    }
+
+    /** Waits for the success panel's Next and taps it. */
+    protected void tapNext() {
+        assertTrue(device.until(() -> onPage("Next") != null, 12));
+        device.waitSeconds(0.5);
+        tapActor(onPage("Next"));
+        device.waitSeconds(0.5);
     }
 }

@@ -1234,6 +1234,7 @@ public class GameGroup extends BaseGroup {
                 returnMin = Math.max(1, returnMin);
                 FilesUtils.setSuperHintNum(superHintNum + 1);
                 FilesUtils.addHintNum(returnMin);
+                gameStage.getGameUpMenuGroup().updateMenu();
                 FilesUtils.addOpenGiftCount();
                 openGiftAction();
             }
