@@ -117,6 +117,7 @@ public class GamePageTest extends DeviceTest {
         assertTrue(shows("The colour of a stop sign"));
         tap("OK");
         assertEquals(16, FilesUtils.getHintNum());
+        assertEquals("16", badge());
         String revealed = slots();
         device.back();
         device.waitSeconds(1.5);

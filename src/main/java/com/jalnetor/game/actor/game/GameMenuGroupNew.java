@@ -374,6 +374,7 @@ public class GameMenuGroupNew extends BaseGroup {
 			}
 			FilesUtils.addUseToolNum(status);// 道具统计
 			gameStage.getGameUpMenuGroup().updateMenu();
+			updateHintsNum();
 		} else {
 			gameStage.showHintDialog();
 		}
