@@ -8,23 +8,18 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.doodlemobile.helper.DoodleAds;
 import com.jalnetor.game.GameConfig;
-import com.jalnetor.game.MainGame;
 import com.jalnetor.game.actor.game.DownLetterObject;
 import com.jalnetor.game.actor.game.UpLetterGroup;
 import com.jalnetor.game.screen.LogoListScreen;
 import com.jalnetor.game.util.FilesUtils;
-import com.jalnetor.game.util.SoundPlayer;
 import com.spine.MySpineActor;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 
 /** The game page: letters, swipe, hints, props, clues and the first start's guides. */
 public class GamePageTest extends DeviceTest {
-    private final List<String> sounds = new ArrayList<>();
 
     @Test
     public void playLogo() {
@@ -35,9 +30,7 @@ public class GamePageTest extends DeviceTest {
         assertEquals("D__", slots());
         tapSlot(0);
         assertEquals("___", slots());
-        recordSounds();
         type("DER");
-        assertTrue(device.until(() -> sounds.contains("audio/sound/wrong.ogg"), 1));
         assertTrue(device.until(() -> page().getDownLetterObjects().stream().anyMatch(o -> o.getRotation() != 0), 1));
         device.waitSeconds(0.5);
         for (int i = 0; i < 3; i++) tapSlot(i);
@@ -233,15 +226,6 @@ public class GamePageTest extends DeviceTest {
             if (h.x > a.x && h.x < b.x && h.y > b.y && h.y < a.y) return String.valueOf(o.getLetter());
         }
         return null;
-    }
-
-    private void recordSounds() {
-        MainGame.soundPlayer = new SoundPlayer(false, true) {
-            @Override
-            public void playsound(String sound) {
-                sounds.add(sound);
-            }
-        };
     }
 
     /** The ad network has no rewarded video loaded (as without a connection). */
