@@ -23,7 +23,7 @@ public class Configuration {
     public static void init_device() {
         device_state = DeviceState.good;
 
-        if(screen_height*screen_height<800*480)
+        if(screen_width*screen_height<800*480)
             device_state = DeviceState.poor;
         if(device_name.equals("DROIDX") || device_name.equals("DROID X2") || device_name.equals("SCH-I679")) {
             device_state = DeviceState.poor;
@@ -31,7 +31,7 @@ public class Configuration {
 
         // Applies only when memory is below 256 and the API level is below 19.
         if(availableMem<256 && APILevel<19) {
-            if(screen_width*screen_width<=540*720) {
+            if(screen_width*screen_height<=540*720) {
                 device_state = DeviceState.poor;
             }
         }

@@ -84,6 +84,19 @@ public class PackageTest extends DeviceTest {
         device.waitSeconds(1);
         assertEquals("Shades", tile(4));
         assertFalse(Gdx.files.local("package_local/package4-v1.atlas").exists());
+        // A server without the package answers 404: no archive is kept.
+        ContentServer.start(new File("stubs/content/none"));
+        tapActor(named("package4"));
+        device.waitSeconds(1);
+        assertEquals("Shades", tile(4));
+        assertFalse(Gdx.files.local("package_local/package4-v1.zip").exists());
+        // An entry that cannot be written fails the download.
+        ContentServer.start(new File("stubs/content"));
+        Gdx.files.local("package_local/gray.jpg").mkdirs();
+        tapActor(named("package4"));
+        device.waitSeconds(1);
+        assertEquals("Shades", tile(4));
+        ContentServer.stop();
         tapNamed("package3");
         tapNamed("logo1");
         device.waitSeconds(2);

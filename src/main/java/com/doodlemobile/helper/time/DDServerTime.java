@@ -18,8 +18,8 @@ public class DDServerTime {
 	 * -1 until the first successful fetch. isSuccess and getServerTimeUpdated treat -1 as "no time
 	 * yet".
 	 */
-	private static long mServerTime = -1;
-	private static long mOffset = -1;
+	private static volatile long mServerTime = -1;
+	private static volatile long mOffset = -1;
 
 	static String[] pools = {
 			"0.pool.ntp.org",  "1.pool.ntp.org",  "2.pool.ntp.org",  "3.pool.ntp.org",

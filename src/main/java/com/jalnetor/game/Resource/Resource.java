@@ -399,8 +399,9 @@ public class Resource
 			if(suc){
 				assetManager.load("image/logo/" + name + ext, Texture.class, logoParameter);
 			}
-			// the answer picture is first looked up with the question picture's extension
+			// the answer picture is looked up as .webp, then .jpg, like the question picture
 			name = logo.answerPic.split("\\.")[0];
+			ext = ".webp";
 			suc =  Gdx.files.internal("image/logo/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
@@ -420,9 +421,9 @@ public class Resource
 			if(suc){
 				assetManagerLocal.load("package_local/" + name + ext, Texture.class, logoParameter);
 			}
-			// As in the bundled branch, the answer picture is first looked up with the question
-			// picture's extension.
+			// As in the bundled branch, the answer picture is looked up as .webp, then .jpg.
 			name = logo.answerPic.split("\\.")[0];
+			ext = ".webp";
 			suc =  Gdx.files.local("package_local/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
@@ -437,8 +438,8 @@ public class Resource
 	
 	/**
 	 * Drains both managers first so pictures queued by preLoadLogo() are ready. Returns null when
-	 * neither .webp nor .jpg exists; the thrown and caught exception only prints the logo's
-	 * details.
+	 * neither .webp nor .jpg exists, except that a missing answer picture falls back to the
+	 * question picture; the thrown and caught exception only prints the logo's details.
 	 */
 	public static Texture getLogo(Logo logo, boolean getAnswer)
 	{
@@ -495,7 +496,7 @@ public class Resource
 			e.printStackTrace();
 		}
 		if(getAnswer)
-			getLogo(logo, false);
+			return getLogo(logo, false);
 		return null;
 	}
 	
@@ -522,6 +523,7 @@ public class Resource
 			}
 
 			name = logo.answerPic.split("\\.")[0];
+			ext = ".webp";
 			suc =  Gdx.files.internal("image/logo/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";
@@ -542,6 +544,7 @@ public class Resource
 				assetManagerLocal.unload("package_local/" + name + ext);
 			}
 			name = logo.answerPic.split("\\.")[0];
+			ext = ".webp";
 			suc =  Gdx.files.local("package_local/" + name + ext).exists();
 			if(!suc){
 				ext = ".jpg";

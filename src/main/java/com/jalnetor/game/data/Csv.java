@@ -106,6 +106,8 @@ public class Csv {
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			csvReader.close();
 		}
 	}
 
@@ -231,6 +233,8 @@ public class Csv {
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			csvReader.close();
 		}
 	}
 	
@@ -259,7 +263,7 @@ public class Csv {
 				}
 			}
 		}else{
-			for (int i = 1; i < logoExpertList.size(); i++) {
+			for (int i = 1; i <= logoExpertList.size(); i++) {
 				Logo l = logoExpertList.get(i);
 				 if(l.packageId == id){
 					 first = Math.min(first, l.logoId);
@@ -387,7 +391,8 @@ public class Csv {
 
 	/**
 	 * Index 0 is unused. type indexes the array directly, so a type outside 1 to 3 throws. The
-	 * lookups below expect package ids to run from 1 to size.
+	 * lookups below expect package ids to run from 1 to size; ids with no package, such as those
+	 * past a package stored under id 10000, are passed over.
 	 */
 	public int getPackageNum(GameType gameType) {
 		int[] packageNum = new int[4];
@@ -395,7 +400,7 @@ public class Csv {
 			packageNum[i] = 0;
 		}
 		for (int i = 1; i <= packageList.size(); i++) {
-			if(!packageList.containsKey(10000)){
+			if(packageList.containsKey(i)){
 				packageNum[packageList.get(i).type]++;
 			}
 		}
@@ -420,7 +425,7 @@ public class Csv {
 		Package packageTemp = packageList.get(packId);
 		int packNum = 0;
 		for (int i = 1; i <= packageList.size(); i++) {
-			if(!packageList.containsKey(10000)){
+			if(packageList.containsKey(i)){
 				if (packageList.get(i).gameType == packageTemp.gameType && packageList.get(i).packageId <= packId) {
 					packNum++;
 				}

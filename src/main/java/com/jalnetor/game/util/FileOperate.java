@@ -28,9 +28,8 @@ public class FileOperate {
 
 	public static String getSuffix(String path) {
 		if (path.indexOf(".") != -1) {
-			// Starts at the first dot, so "a.min.png" yields ".min.png" and is rejected by the
-			// checks below.
-			return path.substring(path.indexOf("."), path.length());
+			// Starts at the last dot: "a.min.png" and "../img/a.png" yield ".png".
+			return path.substring(path.lastIndexOf("."), path.length());
 		}
 		return null;
 	}

@@ -8,8 +8,8 @@ import com.jalnetor.game.data.Level;
 import com.jalnetor.game.data.Logo;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.logging.Logger;
@@ -131,8 +131,8 @@ public class FilesUtils {
         HashSet<Integer> levelSet = new HashSet<>();
         HashSet<Integer> extraSet = new HashSet<>();
         HashSet<Integer> expertSet = new HashSet<>();
-        // Slot 0 is unused. clearPackage is reset here and never set again in initPro, so
-        // getClearPackage returns false for every package until setClearPackage runs.
+        // Slot 0 is unused. clearPackage is reset here and set again below for every package whose
+        // logos are all cleared, with the cleared-package counts.
         for (int i = 1; i < clearPackage.length; i++) {
             clearPackage[i] = false;
         }
@@ -159,7 +159,7 @@ public class FilesUtils {
         HashMap<Integer, com.jalnetor.game.data.Package> packageHashMap = csv.packageList;
         levelClearNumber = 0;
         int unlockPackNum = 1;
-        for (int i = 1; i < packageHashMap.size(); i++) {
+        for (int i = 1; i <= csv.getPackageSize(); i++) {
             com.jalnetor.game.data.Package pack = packageHashMap.get(i);
             // Only the first unlockPackageNum[0] packages of type 1, in id order, count toward
             // levelClearNumber and experience. Example: with a stored value of 2, the first two
@@ -189,14 +189,15 @@ public class FilesUtils {
         prefs.putInteger(CLEAR_NUMBER + GameType.level, levelClearNumber);
         // Written again after each mode stage; the values written after the expert stage are the
         // final per-package totals.
-        for (int i = 1; i <= FilesUtils.packageList.size(); i++) {
+        for (int i = 1; i <= csv.getPackageSize(); i++) {
             prefs.putInteger(CLEAR_NUMBER + "package" + i, FilesUtils.packageClearNum[i]);
         }
         clearPackageNum[0] = 0;
-        for (int i = 1; i < packageHashMap.size(); i++) {
+        for (int i = 1; i <= csv.getPackageSize(); i++) {
             com.jalnetor.game.data.Package pack = packageHashMap.get(i);
             // The map key i is used as the package id here, so package keys must equal packageId.
             if (pack.type == 1 && packageClearNum[i] == pack.logoAmount) {
+                clearPackage[i] = true;
                 clearPackageNum[0]++;
             }
         }
@@ -213,7 +214,7 @@ public class FilesUtils {
 
         // Extra mode has no unlock limit: every type 2 package counts.
         extraClearNumber = 0;
-        for (int i = 1; i < packageHashMap.size(); i++) {
+        for (int i = 1; i <= csv.getPackageSize(); i++) {
             com.jalnetor.game.data.Package pack = packageHashMap.get(i);
             if (pack.type == 2) {
                 extraClearNumber = extraClearNumber + packageClearNum[pack.packageId];
@@ -229,14 +230,15 @@ public class FilesUtils {
         }
         prefs.putInteger(PLAYER_EXPS, playerExps);
         prefs.putInteger(CLEAR_NUMBER + GameType.extra, extraClearNumber);
-        for (int i = 1; i <= FilesUtils.packageList.size(); i++) {
+        for (int i = 1; i <= csv.getPackageSize(); i++) {
             prefs.putInteger(CLEAR_NUMBER + "package" + i, FilesUtils.packageClearNum[i]);
         }
 
         clearPackageNum[1] = 0;
-        for (int i = 1; i < packageHashMap.size(); i++) {
+        for (int i = 1; i <= csv.getPackageSize(); i++) {
             com.jalnetor.game.data.Package pack = packageHashMap.get(i);
             if (pack.type == 2 && packageClearNum[i] == pack.logoAmount) {
+                clearPackage[i] = true;
                 clearPackageNum[1]++;
             }
         }
@@ -253,7 +255,7 @@ public class FilesUtils {
 
         expertClearNumber = 0;
         unlockPackNum = 1;
-        for (int i = 1; i < packageHashMap.size(); i++) {
+        for (int i = 1; i <= csv.getPackageSize(); i++) {
             com.jalnetor.game.data.Package pack = packageHashMap.get(i);
             // Same limit as level mode, using the expert slot of unlockPackageNum, index 2.
             if (unlockPackNum > unlockPackageNum[2]) {
@@ -275,14 +277,15 @@ public class FilesUtils {
         }
         prefs.putInteger(PLAYER_EXPS, playerExps);
         prefs.putInteger(CLEAR_NUMBER + GameType.expert, expertClearNumber);
-        for (int i = 1; i <= FilesUtils.packageList.size(); i++) {
+        for (int i = 1; i <= csv.getPackageSize(); i++) {
             prefs.putInteger(CLEAR_NUMBER + "package" + i, FilesUtils.packageClearNum[i]);
         }
 
         clearPackageNum[2] = 0;
-        for (int i = 1; i < packageHashMap.size(); i++) {
+        for (int i = 1; i <= csv.getPackageSize(); i++) {
             com.jalnetor.game.data.Package pack = packageHashMap.get(i);
             if (pack.type == 3 && packageClearNum[i] == pack.logoAmount) {
+                clearPackage[i] = true;
                 clearPackageNum[2]++;
             }
         }
@@ -600,12 +603,8 @@ public class FilesUtils {
 
 
 
-    /**
-     * Memory gets true while preferences get false. getPackageFirstClick therefore returns true
-     * for the rest of this run and false after the next loginInit.
-     */
     public static void setPackFirstClick(int packId) {
-        packageFirstClick[packId] = true;
+        packageFirstClick[packId] = false;
         prefs.putBoolean(PACKAGE_FIRST_CLICK + packId, false);
         prefs.flush();
     }
@@ -648,12 +647,12 @@ public class FilesUtils {
 
     /**
      * Returns the first locked package, by id, whose mode clear count has reached its unlockLogo,
-     * or null. When packageList has a key 10000, every iteration is skipped and the result is
-     * always null.
+     * or null. Ids with no package, such as those past a package stored under id 10000, are
+     * passed over.
      */
     public static com.jalnetor.game.data.Package checkUnlockPackage() {
         for (int i = 1; i <= packageList.size(); i++) {
-            if (packageList.containsKey(10000)) {
+            if (!packageList.containsKey(i)) {
                 continue;
             }
             com.jalnetor.game.data.Package pack = packageList.get(i);
@@ -681,7 +680,7 @@ public class FilesUtils {
      */
     public static com.jalnetor.game.data.Package checkUnlockPackage(HashSet<Integer> packageIds) {
         for (int i = 1; i <= packageList.size(); i++) {
-            if (packageList.containsKey(10000)) {
+            if (!packageList.containsKey(i)) {
                 continue;
             }
             com.jalnetor.game.data.Package pack = packageList.get(i);
@@ -704,14 +703,13 @@ public class FilesUtils {
 
     /**
      * Returns the locked package of the given type with the lowest unlockLogo. On a tie the lower
-     * id wins, because the comparison is strict. Null when no package of that type is locked, and
-     * always null when key 10000 exists.
+     * id wins, because the comparison is strict. Null when no package of that type is locked.
      */
     public static com.jalnetor.game.data.Package getNextUnlockPackage(GameType type) {
         int minLevel = Integer.MAX_VALUE;
         com.jalnetor.game.data.Package curPackage = null;
         for (int i = 1; i <= packageList.size(); i++) {
-            if (packageList.containsKey(10000)) {
+            if (!packageList.containsKey(i)) {
                 continue;
             }
             com.jalnetor.game.data.Package pack = packageList.get(i);
@@ -731,7 +729,7 @@ public class FilesUtils {
      */
     public static int getFirstLockId(GameType type) {
         for (int i = 1; i <= packageList.size(); i++) {
-            if (packageList.containsKey(10000)) {
+            if (!packageList.containsKey(i)) {
                 continue;
             }
             com.jalnetor.game.data.Package pack = packageList.get(i);
@@ -809,9 +807,10 @@ public class FilesUtils {
      */
     public static long getTime() throws IOException {
         URL url = new URL("http://www.ntsc.ac.cn");//取资源对象
-        URLConnection uc = url.openConnection();//生成连接对象
+        HttpURLConnection uc = (HttpURLConnection) url.openConnection();//生成连接对象
         uc.connect(); //发出连接
         long ld = uc.getDate(); //取得网站日期时间
+        uc.disconnect();
         return Long.valueOf(ld);
     }
 
@@ -1056,13 +1055,9 @@ public class FilesUtils {
         return isUnlockDaily;
     }
 
-    /**
-     * The stored flag is always written as true, so passing false only changes memory and is lost
-     * at the next load.
-     */
     public static void setIsUnlockDaily(boolean isUnlockDaily1) {
         isUnlockDaily = isUnlockDaily1;
-        prefs.putBoolean(IS_UNLOCK_DAILY, true);
+        prefs.putBoolean(IS_UNLOCK_DAILY, isUnlockDaily1);
         prefs.flush();
     }
 

@@ -15,7 +15,7 @@ public class Log {
 			if (Gdx.app != null) {
 				Gdx.app.log(tag, info);
 			} else {
-				System.out.println("tag:  " + info);
+				System.out.println(tag + ":  " + info);
 			}
 		}
 	}
@@ -24,7 +24,7 @@ public class Log {
 		if (Gdx.app != null) {
 			Gdx.app.log(tag, info);
 		} else {
-			System.out.println("tag:  " + info);
+			System.out.println(tag + ":  " + info);
 		}
 	}
 

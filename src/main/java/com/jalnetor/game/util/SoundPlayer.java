@@ -214,16 +214,13 @@ public class SoundPlayer {
 	}
 
 	/**
-	 * Checks only the music flag, then restarts both tracks.
+	 * Restarts the music track when music is on and the loop2 track when sound is on.
 	 */
 	public void resume() {
-		if (!music) {
-			return;
-		}
-		if (musicplaying != null) {
+		if (music && musicplaying != null) {
 			musicplaying.play();
 		}
-		if (loop2mus != null) {
+		if (sound && loop2mus != null) {
 			loop2mus.play();
 		}
 	}

@@ -38,10 +38,14 @@ public class CsvTest {
 
     @Test
     public void packageTableEndsAtThePublicRow() {
-        assertEquals(4, csv.getPackageSize());
-        assertEquals(7, csv.getPackage(4).version);
-        assertNull(csv.getPackage(4).gameType);
+        // The public row, stored under id 10000, is no package of any mode.
+        assertEquals(3, csv.getPackageSize());
+        assertEquals(7, csv.getPackage(10000).version);
+        assertNull(csv.getPackage(10000).gameType);
         assertNull(csv.getPackage(5));
+        assertEquals(1, csv.getPackageNum(GameType.level));
+        assertEquals(1, csv.getPackageNum(GameType.expert));
+        assertEquals(0, csv.getPackOrder(3));
         assertEquals(GameType.extra, csv.getGameType(2));
         assertEquals(GameType.expert, csv.getGameType(3));
         // The progress index restarts after a package with a reward.

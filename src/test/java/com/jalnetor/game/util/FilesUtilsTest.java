@@ -25,10 +25,12 @@ public class FilesUtilsTest extends DeviceTest {
         assertArrayEquals(new int[] {2, 1, 2}, modeCounts());
         assertNull(FilesUtils.checkUnlockPackage());
 
-        clear(GameType.level, 3);
+        // Packages 1 and 6 (the last) have all their logos cleared.
+        clear(GameType.level, 3, 10, 11, 12);
         restart();
         assertArrayEquals(new int[] {3, 1, 2}, modeCounts());
-        assertEquals(1, FilesUtils.getClearPackageNum(GameType.level));
+        assertEquals(2, FilesUtils.getClearPackageNum(GameType.level));
+        assertTrue(FilesUtils.getClearPackage(1) && FilesUtils.getClearPackage(6));
         assertEquals(5, FilesUtils.checkUnlockPackage().packageId);
 
         tap("Play");

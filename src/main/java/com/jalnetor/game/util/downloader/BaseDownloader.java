@@ -3,6 +3,7 @@ package com.jalnetor.game.util.downloader;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.net.HttpStatus;
 import com.jalnetor.game.Configuration;
 import com.jalnetor.game.util.Log;
 import com.jalnetor.game.util.net.Net2;
@@ -46,6 +47,11 @@ public class BaseDownloader implements Downloader {
 				public void handleHttpResponse(Net.HttpResponse httpResponse) {
 					try {
 						Log.log("BaseDownloader", "file name"+ info.path);
+						// Only a 200 answer carries the archive; an error page is a failure.
+						if (httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK) {
+							info.listener.failure(info);
+							return;
+						}
 						int filesize = Integer.MAX_VALUE;
 						String s = httpResponse.getHeader("Content-Length");
 						// A missing Content-Length header ends the download as a failure before
@@ -71,21 +77,24 @@ public class BaseDownloader implements Downloader {
 						// "rwd" writes file content through to storage on every write; writing
 						// always starts at offset 0.
 						RandomAccessFile out = new RandomAccessFile(f, "rwd");
-						out.seek(0);
-						byte[] b = new byte[1024];
-						int count;
-						int sum = 0;
-						info.status = DownLoadInfo.DownLoadStatus.downloading;
-						// Progress is reported after every chunk of up to 1024 bytes with the
-						// running total and the header size.
-						while ((count = in.read(b)) != -1) {
-							out.write(b, 0, count);
-							sum += count;
-							Log.log("Download", "down size "+ sum);
-							info.listener.progress(info, sum, filesize);
+						try {
+							out.seek(0);
+							byte[] b = new byte[1024];
+							int count;
+							int sum = 0;
+							info.status = DownLoadInfo.DownLoadStatus.downloading;
+							// Progress is reported after every chunk of up to 1024 bytes with the
+							// running total and the header size.
+							while ((count = in.read(b)) != -1) {
+								out.write(b, 0, count);
+								sum += count;
+								Log.log("Download", "down size "+ sum);
+								info.listener.progress(info, sum, filesize);
+							}
+						} finally {
+							out.close();
+							in.close();
 						}
-						out.close();
-						in.close();
 						info.listener.success(info);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -108,12 +117,12 @@ public class BaseDownloader implements Downloader {
 		}
 		/**
 		 * Extracts every entry into localpath + entryName, so localpath needs its own trailing
-		 * separator, then deletes the archive.
+		 * separator, then deletes the archive. Returns false, and keeps the archive, when reading it
+		 * or writing an entry fails.
 		 */
-		public void unzip(String srcpath,String localpath){
-			try {
-				File skin=Gdx.files.local(srcpath).file(); //加载资源包  
-	            ZipFile zipFile = new ZipFile(skin);  //构建ZIP文件  
+		public boolean unzip(String srcpath,String localpath){
+			File skin=Gdx.files.local(srcpath).file(); //加载资源包  
+			try (ZipFile zipFile = new ZipFile(skin)) {  //构建ZIP文件  
 	            Enumeration<?> enumeration = zipFile.entries();  
 	            ZipEntry zipEntry = null;   //实体类  
 	            while(enumeration.hasMoreElements()){  
@@ -131,26 +140,28 @@ public class BaseDownloader implements Downloader {
 	                // Entry names ending in "/" are directories and get no file written.
 	                if(path.endsWith("/")){  
 	                    f.mkdirs();  
+	                    inputStream.close();
 	                }else{  
 	                    if(!file.parent().exists()){  
 	                        file.parent().mkdirs();  	
 	                    } 
 	                    
-	                    FileOutputStream fileOutputStream = new FileOutputStream(f);  //构建文件输出流  
-	                    byte[] bs = new byte[8*1024];  
-	                    int size = 0;  
-	                    while((size = inputStream.read(bs,0,bs.length)) != -1){  
-	                        fileOutputStream.write(bs, 0, size);  
-	                    }  
-	                    fileOutputStream.close();  //关闭流  
+	                    try (FileOutputStream fileOutputStream = new FileOutputStream(f)) {  //构建文件输出流  
+	                        byte[] bs = new byte[8*1024];  
+	                        int size = 0;  
+	                        while((size = inputStream.read(bs,0,bs.length)) != -1){  
+	                            fileOutputStream.write(bs, 0, size);  
+	                        }  
+	                    }  //关闭流  
 	                    inputStream.close();          //关闭流  
 	                }       
 	            }  
-	            // Reached only after every entry is extracted; an IOException skips the delete and
-	            // is only printed.
-	            skin.delete();  
 	        } catch (IOException e) { 	
 	            e.printStackTrace();  
+	            return false;
 	        }  
+	        // Reached only after every entry is extracted and the archive is closed.
+	        skin.delete();  
+	        return true;
 		}
 	}

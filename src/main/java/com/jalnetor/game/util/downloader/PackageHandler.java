@@ -27,7 +27,7 @@ public class PackageHandler {
         final BaseDownloader downLoader = new BaseDownloader();
         final Downloader.DownLoadInfo info = new Downloader.DownLoadInfo();
         String fileName = "package"+id+"-v"+serverVersion;
-        info.URL =  "http://www.static-files.example/logo/" + serverVersion+"/"+fileName+".zip" ;
+        info.URL =  "https://www.static-files.example/logo/" + serverVersion+"/"+fileName+".zip" ;
         info.path = "package_local/"+fileName+".zip";
         info.listener = new DownloadAdapter() {
             @Override
@@ -40,7 +40,10 @@ public class PackageHandler {
             @Override
             public void success(Downloader.DownLoadInfo info) {
                 super.success(info);
-                downLoader.unzip(info.path, "package_local/");
+                if (!downLoader.unzip(info.path, "package_local/")) {
+                    failure(info);
+                    return;
+                }
                 info.status = Downloader.DownLoadInfo.DownLoadStatus.success;
                 downLoadSuccess(id);
             }
