@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalnetor.game.screen.MainMenuScreen;
 import com.jalnetor.game.util.FilesUtils;
@@ -85,6 +87,10 @@ public class MainMenuTest extends DeviceTest {
         device.back();
         device.waitSeconds(1);
         assertFalse(saved().getAll().isEmpty());
+        // A developer's shortcut: without debug logging the R key leaves the progress.
+        device.key("R");
+        assertFalse(saved().getAll().isEmpty());
+        Gdx.app.setLogLevel(Application.LOG_DEBUG);
         device.key("R");
         assertTrue(saved().getAll().isEmpty());
         device.restart();

@@ -1,5 +1,6 @@
 package com.jalnetor.game.stage;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -209,9 +210,11 @@ public class MainMenuStage extends BaseStage {
                 }
                 break;
             case Keys.R:
-                // Resets all saved progress
-                FilesUtils.resetData();
-                DailyChallengeUtil.resetData();
+                // Resets all saved progress: a developer's shortcut, so only with debug logging on
+                if (Gdx.app.getLogLevel() == Application.LOG_DEBUG) {
+                    FilesUtils.resetData();
+                    DailyChallengeUtil.resetData();
+                }
                 break;
             default:
                 break;

@@ -160,6 +160,7 @@ public class GameMenuGroupNew extends BaseGroup {
 								FlurryManager.adsVideoSuc();
 								FilesUtils.addHintNum(1);
 								MainGame.soundPlayer.playsound("audio/sound/reward.ogg");
+								hintLabelInHintGroup.setOrignFontScale(0.3f);
 								hintLabelInHintGroup.setText(getNumString(FilesUtils.getHintNum()));
 								hintLabelInHintGroup.setSize(hintLabelInHintGroup.getPrefWidth(),
 										hintLabelInHintGroup.getPrefHeight());

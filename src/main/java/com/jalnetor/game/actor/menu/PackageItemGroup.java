@@ -610,8 +610,9 @@ public class PackageItemGroup extends BaseGroup {
             for (int i = 0; i < split.length; i++) {
                 // Wraps the name at 10 characters. Every word adds its length plus one, the first
                 // word included. For "Cars and Trucks", "Cars" counts 5 and "and" brings it to 9.
-                // "Trucks" would make 16, so it starts a new row: "Cars and" / "Trucks".
-                if (count + 1 + split[i].length() <= 10) {
+                // "Trucks" would make 16, so it starts a new row: "Cars and" / "Trucks". A word
+                // longer than that fills a row of its own.
+                if (count == 0 || count + 1 + split[i].length() <= 10) {
                     if (count == 0) {
                         sb.append(split[i]);
                     } else {

@@ -144,6 +144,13 @@ public abstract class BaseStage extends Stage {
         this.visible = visible;
     }
 
+    /** A disposed stage is no longer visible, so its screen neither acts nor draws it. */
+    @Override
+    public void dispose() {
+        super.dispose();
+        visible = false;
+    }
+
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Block touches on the banner strip while a banner is showing
