@@ -58,10 +58,10 @@ public class WikiActivity extends Activity {
 
 
 
-    private void initTitle(String str) {
-        str=str.toUpperCase();
+    private void initTitle(String word) {
+        word=word.toUpperCase();
         TextView title = (TextView) findViewById(R.id.title);
-        title.setText(str);
+        title.setText(word);
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/Texta Alt Heavy.otf");
         title.setTypeface(tf);
         try {
@@ -77,8 +77,8 @@ public class WikiActivity extends Activity {
             }
             // Titles longer than 15 characters shrink in proportion. A 20-character title gets
             // 15/20 = 75% of the size.
-            if (str.length() > 15)
-                textSize = textSize * (15f / str.length());
+            if (word.length() > 15)
+                textSize = textSize * (15f / word.length());
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     textSize);
         } catch (Throwable t) {

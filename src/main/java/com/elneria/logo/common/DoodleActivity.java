@@ -61,9 +61,9 @@ public class DoodleActivity extends AndroidApplication implements DoodleAdsListe
         // the previous offset unchanged.
         DDHelper.fetchServerTime(true, new GetServerTimeListener() {
             @Override
-            public void onServerTimeRecived(long l) {
-                if(l!=-1) {
-                    TimeUtil.localOffsetServer = System.currentTimeMillis() - l * 1000L;
+            public void onServerTimeRecived(long seconds) {
+                if(seconds!=-1) {
+                    TimeUtil.localOffsetServer = System.currentTimeMillis() - seconds * 1000L;
                 }
             }
         });

@@ -67,8 +67,8 @@ public class DoodleHelperAndroid extends DoodleHelper {
     }
 
     @Override
-    public void showInterstitial(long l) {
-        DoodleAds.showInterstitial(l);
+    public void showInterstitial(long delay) {
+        DoodleAds.showInterstitial(delay);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class DoodleHelperAndroid extends DoodleHelper {
     }
 
     @Override
-    public void showInterstitialOnLoaded(long l) {
-        DoodleAds.showInterstitialOnLoaded(l);
+    public void showInterstitialOnLoaded(long delay) {
+        DoodleAds.showInterstitialOnLoaded(delay);
 
     }
 
@@ -168,10 +168,10 @@ public class DoodleHelperAndroid extends DoodleHelper {
     }
 
     @Override
-    public void showWiki(String str,String url) {
+    public void showWiki(String word,String url) {
         Bundle bundle = new Bundle();
         // These keys must match the ones WikiActivity reads: "word" and "url".
-        bundle.putString("word", str);
+        bundle.putString("word", word);
         bundle.putString("url", url);
         Intent intent = new Intent(activity, WikiActivity.class);
         intent.putExtras(bundle);

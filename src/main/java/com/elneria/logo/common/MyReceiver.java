@@ -34,7 +34,7 @@ public class MyReceiver extends BroadcastReceiver {
              String text;
              Log.i("Notification", "onReceive");
              NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-             String str = context.getResources().getString(R.string.app_name);
+             String appName = context.getResources().getString(R.string.app_name);
              String message =  intent.getStringExtra("text");
              // A missing or empty "text" extra uses the default message.
              if (message == null || message.equals("")) {
@@ -63,7 +63,7 @@ public class MyReceiver extends BroadcastReceiver {
                 int id= intent.getIntExtra("id",0);
                  builder.setSmallIcon(R.drawable.icon_notification).
                          setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher)).
-                         setContentIntent(resultPendingIntent).setContentTitle(str)
+                         setContentIntent(resultPendingIntent).setContentTitle(appName)
                          .setContentText(text);
                  notificationManager.notify(id, builder.build());
                  Log.i("Notification", "onReceive" + text);
@@ -82,11 +82,11 @@ public class MyReceiver extends BroadcastReceiver {
                  if (Build.VERSION.SDK_INT >= 21) {
                      builder.setSmallIcon(R.drawable.icon_notification).
                              setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
-                             .setContentIntent(resultPendingIntent).setContentTitle(str).setContentText(text);
+                             .setContentIntent(resultPendingIntent).setContentTitle(appName).setContentText(text);
                      notificationManager.notify(id, builder.build());
                  } else {
                      builder.setSmallIcon(R.drawable.ic_launcher)
-                             .setContentIntent(resultPendingIntent).setContentTitle(str).setContentText(text);
+                             .setContentIntent(resultPendingIntent).setContentTitle(appName).setContentText(text);
                      notificationManager.notify(id, builder.build());
                  }
                  Log.i("Notification", "onReceive" + text);
@@ -98,7 +98,7 @@ public class MyReceiver extends BroadcastReceiver {
                  PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                  int id = intent.getIntExtra("id",0);
                  builder.setSmallIcon(R.drawable.ic_launcher)
-                         .setContentIntent(resultPendingIntent).setContentTitle(str).setContentText(text);
+                         .setContentIntent(resultPendingIntent).setContentTitle(appName).setContentText(text);
                  notificationManager.notify(id, builder.build());
                  Log.i("Notification", "onReceive" + text);
              }

@@ -10,15 +10,15 @@ public abstract class DoodleHelper {
 
 	public abstract void showMessage(String message);
 
-	public abstract void showAdmobInterstitial(int rewardedAmount);
+	public abstract void showAdmobInterstitial(int groupId);
 
 	public abstract void showInterstitial();
 
-	public abstract void showInterstitial(long id);
+	public abstract void showInterstitial(long delay);
 
-	public abstract void showInterstitialOnLoaded(long id);
+	public abstract void showInterstitialOnLoaded(long delay);
 
-	public abstract void showInterstitialOnLoaded(long id, long maxDelay);
+	public abstract void showInterstitialOnLoaded(long delay, long maxDelay);
 
 	public abstract void cancelInterstitialOnLoaded();
 
@@ -34,13 +34,13 @@ public abstract class DoodleHelper {
 
 	public abstract void showBanner(boolean isShow);
 
-	public abstract void showBanner(int bottom, boolean isShow);
+	public abstract void showBanner(int align, boolean isShow);
 
 	public abstract boolean isBannerShow();
 
 	public abstract void flurry(String event);
 
-	public abstract void flurry(String event, String param1, String param2);
+	public abstract void flurry(String event, String key, String value);
 
 	public abstract void goToRate();
 
@@ -53,6 +53,6 @@ public abstract class DoodleHelper {
 	/**
 	 * This is the only non-abstract member. It does nothing unless a subclass overrides it.
 	 */
-	public void showWiki(String url, String name) {
+	public void showWiki(String word, String url) {
 	}
 }

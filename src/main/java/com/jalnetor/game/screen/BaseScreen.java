@@ -202,16 +202,16 @@ public class BaseScreen extends ScreenAdapter {
 			
 			mainGame.setScreen(new LogoListScreen(mainGame, id, isContinue));
 		}else if(aClass == GameScreen.class){
-			boolean isFrom = ConvertUtil.convertToBoolean(array.get(0), false);
+			boolean dailyChallenge = ConvertUtil.convertToBoolean(array.get(0), false);
 			Logo curlogo = (Logo) array.get(1);
 			
-			ArrayList<Logo> solutions = null;
+			ArrayList<Logo> logoList = null;
 			
 			if(array.size > 2){
-				solutions = (ArrayList<Logo>) array.get(2);
+				logoList = (ArrayList<Logo>) array.get(2);
 			}
 			
-			mainGame.setScreen(new GameScreen(mainGame, isFrom, curlogo, solutions));
+			mainGame.setScreen(new GameScreen(mainGame, dailyChallenge, curlogo, logoList));
 		}else if(aClass == DailyChallengeScreen.class){
 			GameConfig.setNeedInitSelect(ConvertUtil.convertToBoolean(array.get(0), false));
 			mainGame.setScreen(new DailyChallengeScreen(mainGame));

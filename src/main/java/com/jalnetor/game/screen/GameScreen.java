@@ -17,15 +17,15 @@ public class GameScreen extends BaseScreen {
      * Arguments come from BaseScreen.out params [0], [1] and [2]. logoList is null when only two
      * params were passed.
      */
-    public GameScreen(MainGame mainGame, Boolean saveData, Logo logo, ArrayList<Logo> logoList) {
+    public GameScreen(MainGame mainGame, Boolean dailyChallenge, Logo logo, ArrayList<Logo> logoList) {
         super(mainGame);
         this.mainGame = mainGame;
-        init(saveData, logo, logoList);
+        init(dailyChallenge, logo, logoList);
     }
 
-    public void init(Boolean saveData, Logo logo, ArrayList<Logo> logos) {
+    public void init(Boolean dailyChallenge, Logo logo, ArrayList<Logo> logos) {
         gameStage = new GameStage(getMainGame(), new ExtendViewport(getMainGame().getWorldWidth(), getMainGame().getWorldHeight())
-                , saveData, logo, logos);
+                , dailyChallenge, logo, logos);
         MainGame.addInput(gameStage);
     }
 

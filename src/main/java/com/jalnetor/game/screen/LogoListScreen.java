@@ -11,19 +11,19 @@ public class LogoListScreen extends BaseScreen {
     private MainGame mainGame;
 
     /**
-     * Arguments come from BaseScreen.out params [0] and [1]. There, packageNum defaults to 1 when
+     * Arguments come from BaseScreen.out params [0] and [1]. There, packageId defaults to 1 when
      * it can't be converted.
      */
-    public LogoListScreen(MainGame mainGame, int packageNum, boolean saveData) {
+    public LogoListScreen(MainGame mainGame, int packageId, boolean saveData) {
         super(mainGame);
         this.mainGame = mainGame;
-        init(packageNum, saveData);
+        init(packageId, saveData);
     }
 
-    public void init(int packageNum, boolean saveData) {
+    public void init(int packageId, boolean saveData) {
         logoListStage = new LogoListStage(getMainGame(), new ExtendViewport(getMainGame().getWorldWidth(), getMainGame().getWorldHeight()));
         // The stage is initialised before it is registered for input.
-        logoListStage.init(packageNum, saveData);
+        logoListStage.init(packageId, saveData);
         MainGame.addInput(logoListStage);
     }
 

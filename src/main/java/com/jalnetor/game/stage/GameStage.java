@@ -547,55 +547,54 @@ public class GameStage extends BaseStage {
     }
 
     /**
-     * Moves the three pages as a carousel and, for a completed swipe, reassigns group ids. The
-     * variable named right holds the id-1 page and left holds the id-3 page. Type 1 (moveRight)
-     * slides to 0, W and 2W, type 2 (moveLeft) to -2W, -W and 0, and type 0 snaps back to -W, 0
-     * and W. With W = 720, moveRight targets 0, 720 and 1440.
+     * Moves the three pages as a carousel and, for a completed swipe, reassigns group ids. Type 1
+     * (moveRight) slides to 0, W and 2W, type 2 (moveLeft) to -2W, -W and 0, and type 0 snaps back
+     * to -W, 0 and W. With W = 720, moveRight targets 0, 720 and 1440.
      */
-    public void addGameGroupAction(float rightX, float currentX, float leftX, int type) {
+    public void addGameGroupAction(float beforeX, float currentX, float nextX, int type) {
         // group ids: 1 = previous page, 2 = current page, 3 = next page
-        GameGroup right = null;
-        GameGroup left = null;
+        GameGroup before = null;
+        GameGroup next = null;
         GameGroup current = null;
         for (int i = 0; i < gameGroups.size(); i++) {
             if (gameGroups.get(i).getGroupId() == 1) {
-                right = gameGroups.get(i);
+                before = gameGroups.get(i);
             } else if (gameGroups.get(i).getGroupId() == 2) {
                 current = gameGroups.get(i);
             } else if (gameGroups.get(i).getGroupId() == 3) {
-                left = gameGroups.get(i);
+                next = gameGroups.get(i);
             }
             gameGroups.get(i).setVisible(true);
 
         }
-        right.addAction(Actions.sequence(Actions.moveTo(rightX, 0, 0.2f)));
+        before.addAction(Actions.sequence(Actions.moveTo(beforeX, 0, 0.2f)));
         current.addAction(Actions.sequence(Actions.moveTo(currentX, 0, 0.2f)));
-        left.addAction(Actions.sequence(Actions.moveTo(leftX, 0, 0.2f)));
+        next.addAction(Actions.sequence(Actions.moveTo(nextX, 0, 0.2f)));
         // The id-1 page becomes current and the old current becomes next. The page that slid off
         // at 2W is reused as the new previous page, re-initialised with the logo before the new
         // current one and parked at -W. Its old logo is unloaded.
         if (type == 1) {
-            Logo logo2 = left.getLogo();
-            final Logo logo3 = right.getLogo();
-            right.setGroupId(2);
+            Logo unloadedLogo = next.getLogo();
+            final Logo newCurrentLogo = before.getLogo();
+            before.setGroupId(2);
             current.setGroupId(3);
             current.setLetterVisibleFalse();
-            left.init(getBeforeLogo(logo3), this, 1);
-            left.setPosition(-getMainGame().getWorldWidth(), 0);
-            Resource.unloadLogo(logo2);
+            next.init(getBeforeLogo(newCurrentLogo), this, 1);
+            next.setPosition(-getMainGame().getWorldWidth(), 0);
+            Resource.unloadLogo(unloadedLogo);
         } else if (type == 2) {
-            Logo logo2 = right.getLogo();
-            final Logo logo1 = left.getLogo();
+            Logo unloadedLogo = before.getLogo();
+            final Logo newCurrentLogo = next.getLogo();
             current.setGroupId(1);
             current.setLetterVisibleFalse();
-            left.setGroupId(2);
-            right.init(getNextLogo(logo1), this, 3);
-            right.setPosition(getMainGame().getWorldWidth(), 0);
-            Resource.unloadLogo(logo2);
+            next.setGroupId(2);
+            before.init(getNextLogo(newCurrentLogo), this, 3);
+            before.setPosition(getMainGame().getWorldWidth(), 0);
+            Resource.unloadLogo(unloadedLogo);
         }
 
-        GameGroup finalRight = right;
-        GameGroup finalLeft = left;
+        GameGroup finalBefore = before;
+        GameGroup finalNext = next;
         // The first delay matches the 0.2s slide, so the page-show effect starts once the new
         // current page has arrived. The fields gameGroup, nextGroup and beforeGroup stay stale
         // until resetGroups runs after the second delay. getGameGroup() looks ids up directly, so
@@ -604,9 +603,9 @@ public class GameStage extends BaseStage {
             @Override
             public void run() {
                 if (type == 1) {
-                    finalRight.addPageShowAction(false);
+                    finalBefore.addPageShowAction(false);
                 } else if (type == 2) {
-                    finalLeft.addPageShowAction(false);
+                    finalNext.addPageShowAction(false);
                 }
             }
         }), Actions.delay(0.2f), Actions.run(new Runnable() {
@@ -1003,10 +1002,10 @@ public class GameStage extends BaseStage {
         bnt.setSize(486, 108);
         bnt.setPosition(getWidth() / 2, bg.getY(Align.bottom) + 60, Align.bottom);
 
-        ShadowLabel.LabelStyle font1 = new ShadowLabel.LabelStyle();
-        font1.font = Resource.roman.getFont();
-        font1.fontColor = Color.valueOf("#2d2d2d");
-        lab = new MyShadowLabel("If you get stuck try tapping Magnifying Glass", font1);
+        ShadowLabel.LabelStyle labelStyle = new ShadowLabel.LabelStyle();
+        labelStyle.font = Resource.roman.getFont();
+        labelStyle.fontColor = Color.valueOf("#2d2d2d");
+        lab = new MyShadowLabel("If you get stuck try tapping Magnifying Glass", labelStyle);
         lab.setFontScale(0.72f);
         lab.setSize(lab.getPrefWidth(), lab.getPrefHeight());
         lab.setWrap(true);
@@ -1073,10 +1072,10 @@ public class GameStage extends BaseStage {
         addActor(bnt);
         bnt.setSize(486,108);
 
-        ShadowLabel.LabelStyle font1 = new ShadowLabel.LabelStyle();
-        font1.font = Resource.roman.getFont();
-        font1.fontColor = Color.valueOf("#2d2d2d");
-        lab = new MyShadowLabel("You can use it for free and get tips for multiple letters at once!", font1);
+        ShadowLabel.LabelStyle labelStyle = new ShadowLabel.LabelStyle();
+        labelStyle.font = Resource.roman.getFont();
+        labelStyle.fontColor = Color.valueOf("#2d2d2d");
+        lab = new MyShadowLabel("You can use it for free and get tips for multiple letters at once!", labelStyle);
         lab.setFontScale(0.72f);
         lab.setSize(lab.getPrefWidth(), lab.getPrefHeight());
         lab.setWrap(true);

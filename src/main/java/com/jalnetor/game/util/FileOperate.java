@@ -69,9 +69,9 @@ public class FileOperate {
 	 */
 	public static String getFileName(String path) {
 		// Only "/" counts as a separator; a bare name with no slash returns null.
-		int date = path.lastIndexOf("/");
-		if (date != -1)
-			return path.substring(date + 1, path.length());
+		int index = path.lastIndexOf("/");
+		if (index != -1)
+			return path.substring(index + 1, path.length());
 		return null;
 	}
 
@@ -85,9 +85,9 @@ public class FileOperate {
 		String filename = getFileName(path);
         if(filename != null) {
             // First dot again: "a/b.c.png" gives "b".
-            int date = filename.indexOf(".");
-            if (date != -1)
-                return filename.substring(0, date);
+            int index = filename.indexOf(".");
+            if (index != -1)
+                return filename.substring(0, index);
             return filename;
         }
 		return null;

@@ -286,29 +286,28 @@ public class GameGroup extends BaseGroup {
     /**
      * Places the up letters, down letters, menu and, for daily challenges, the progress row below
      * the logo. The space available runs from the menu's first Y down to a 120 px bottom margin.
-     * If the stacked height (weekSize) does not fit, the groups move into gameScalePanel, which is
-     * scaled around its top edge by centerYAvailable / weekSize. Example: a stack of 900 in 720 of
+     * If the stacked height (stackHeight) does not fit, the groups move into gameScalePanel, which is
+     * scaled around its top edge by centerYAvailable / stackHeight. Example: a stack of 900 in 720 of
      * space gives a scale of 0.8.
      */
     private void layout() {
-        // totalY holds the group width, so totalY / 2 is the horizontal centre used for every
-        // setPosition below.
-        float totalY = getWidth();
+        // totalWidth / 2 is the horizontal centre used for every setPosition below.
+        float totalWidth = getWidth();
         // A fresh panel is made on every layout, even when nothing is scaled. setMoveLetter
         // divides by its scale, so it must never be null after init.
         gameScalePanel = new Group();
         gameMenuGroup.setY(logoPanel.getY() - 28, Align.top);
         float centerYAvailable = gameMenuGroup.getY() - 120;
         if (isDailyChallenge) {
-            float weekSize = upLetterSelectGroup.getHeight()
+            float stackHeight = upLetterSelectGroup.getHeight()
                     + downLetterSelectGroup.getHeight()
                     + dailyProcessGroup.getHeight()
                     + 50
                     + gameMenuGroup.getHeight();
 
-            if (weekSize > centerYAvailable) {
-                float scale = centerYAvailable / weekSize;
-                gameScalePanel.setSize(getWidth(), weekSize);
+            if (stackHeight > centerYAvailable) {
+                float scale = centerYAvailable / stackHeight;
+                gameScalePanel.setSize(getWidth(), stackHeight);
                 gameScalePanel.setOrigin(Align.bottom);
                 downLetterSelectGroup.getParent().addActor(gameScalePanel);
                 // The panel takes over the draw order slot of the down letters before they are
@@ -323,45 +322,45 @@ public class GameGroup extends BaseGroup {
                 downLetterSelectGroup.setY(0);
                 dailyProcessGroup.setY(downLetterSelectGroup.getY(Align.top) + 10);
                 upLetterSelectGroup.setY(dailyProcessGroup.getY(Align.top) + 10);
-                upLetterSelectGroup.setPosition(totalY / 2, gameScalePanel.getHeight(), Align.top);
-                downLetterSelectGroup.setPosition(totalY / 2, upLetterSelectGroup.getY(Align.bottom) - 40, Align.top);
-                gameMenuGroup.setPosition(totalY / 2, downLetterSelectGroup.getY(Align.bottom) - 10, Align.top);
-                dailyProcessGroup.setPosition(totalY / 2, gameMenuGroup.getY(Align.center), Align.center);
+                upLetterSelectGroup.setPosition(totalWidth / 2, gameScalePanel.getHeight(), Align.top);
+                downLetterSelectGroup.setPosition(totalWidth / 2, upLetterSelectGroup.getY(Align.bottom) - 40, Align.top);
+                gameMenuGroup.setPosition(totalWidth / 2, downLetterSelectGroup.getY(Align.bottom) - 10, Align.top);
+                dailyProcessGroup.setPosition(totalWidth / 2, gameMenuGroup.getY(Align.center), Align.center);
 
                 gameScalePanel.setOrigin(Align.top);
-                gameScalePanel.setPosition(totalY / 2, logoPanel.getY(Align.bottom) - 20, Align.top);
+                gameScalePanel.setPosition(totalWidth / 2, logoPanel.getY(Align.bottom) - 20, Align.top);
                 gameScalePanel.setScale(scale);
 
                 // After scaling around the top, the visible bottom of the panel sits height *
-                // (weekSize - available) / weekSize above its unscaled bottom. With 900 and 720
+                // (stackHeight - available) / stackHeight above its unscaled bottom. With 900 and 720
                 // that is 180, and the menu goes 10 above it.
-                gameMenuGroup.setPosition(totalY / 2, gameScalePanel.getY(Align.bottom) + gameScalePanel.getHeight() * (weekSize - centerYAvailable) / weekSize + 10, Align.top);
+                gameMenuGroup.setPosition(totalWidth / 2, gameScalePanel.getY(Align.bottom) + gameScalePanel.getHeight() * (stackHeight - centerYAvailable) / stackHeight + 10, Align.top);
 
                 // adJustScale keeps this factor for later sizing. It scales the hint animations,
                 // places the blue balls and picks the smaller gift and progress values.
                 adJustScale = scale;
             } else {
                 downLetterSelectGroup.setY(120);
-                upLetterSelectGroup.setY(gameMenuGroup.getY() - (centerYAvailable - weekSize + 30) / 3, Align.top);
-                dailyProcessGroup.setY(downLetterSelectGroup.getY(Align.top) + (centerYAvailable - weekSize + 30) / 3, Align.bottom);
-                upLetterSelectGroup.setPosition(totalY / 2, logoPanel.getY(Align.bottom) - 26, Align.top);
+                upLetterSelectGroup.setY(gameMenuGroup.getY() - (centerYAvailable - stackHeight + 30) / 3, Align.top);
+                dailyProcessGroup.setY(downLetterSelectGroup.getY(Align.top) + (centerYAvailable - stackHeight + 30) / 3, Align.bottom);
+                upLetterSelectGroup.setPosition(totalWidth / 2, logoPanel.getY(Align.bottom) - 26, Align.top);
                 // The gap between the up and down letters is 60 on worlds up to 1080 high and 180
                 // on taller ones.
-                downLetterSelectGroup.setPosition(totalY / 2, upLetterSelectGroup.getY(Align.bottom) - (getMainGame().getWorldHeight() <= 1080 ? 60 : 180), Align.top);
-                gameMenuGroup.setPosition(totalY / 2, downLetterSelectGroup.getY(Align.bottom) - 20, Align.top);
-                dailyProcessGroup.setPosition(totalY / 2, gameMenuGroup.getY(Align.center), Align.center);
+                downLetterSelectGroup.setPosition(totalWidth / 2, upLetterSelectGroup.getY(Align.bottom) - (getMainGame().getWorldHeight() <= 1080 ? 60 : 180), Align.top);
+                gameMenuGroup.setPosition(totalWidth / 2, downLetterSelectGroup.getY(Align.bottom) - 20, Align.top);
+                dailyProcessGroup.setPosition(totalWidth / 2, gameMenuGroup.getY(Align.center), Align.center);
             }
         } else {
             ad.setPosition(getWidth(), gameMenuGroup.getY(Align.top), Align.topRight);
 
             //根据布局选择title和letter的布局
-            float weekSize = upLetterSelectGroup.getHeight() + 10
+            float stackHeight = upLetterSelectGroup.getHeight() + 10
                     + downLetterSelectGroup.getHeight() + 30
                     + gameMenuGroup.getHeight();
             // Same fitting as the daily branch, without the progress row.
-            if (weekSize > centerYAvailable) {
-                float scale = centerYAvailable / weekSize;
-                gameScalePanel.setSize(getWidth(), weekSize);
+            if (stackHeight > centerYAvailable) {
+                float scale = centerYAvailable / stackHeight;
+                gameScalePanel.setSize(getWidth(), stackHeight);
                 gameScalePanel.setOrigin(Align.bottom);
                 downLetterSelectGroup.getParent().addActor(gameScalePanel);
                 gameScalePanel.setZIndex(downLetterSelectGroup.getZIndex());
@@ -372,21 +371,21 @@ public class GameGroup extends BaseGroup {
                 downLetterSelectGroup.setY(0);
                 gameScalePanel.setY(120);
                 upLetterSelectGroup.setY(downLetterSelectGroup.getY(Align.top) + 10);
-                upLetterSelectGroup.setPosition(totalY / 2, gameScalePanel.getHeight(), Align.top);
-                downLetterSelectGroup.setPosition(totalY / 2, upLetterSelectGroup.getY(Align.bottom) - 40, Align.top);
+                upLetterSelectGroup.setPosition(totalWidth / 2, gameScalePanel.getHeight(), Align.top);
+                downLetterSelectGroup.setPosition(totalWidth / 2, upLetterSelectGroup.getY(Align.bottom) - 40, Align.top);
 
                 gameScalePanel.setOrigin(Align.top);
-                gameScalePanel.setPosition(totalY / 2, logoPanel.getY(Align.bottom) - 20, Align.top);
+                gameScalePanel.setPosition(totalWidth / 2, logoPanel.getY(Align.bottom) - 20, Align.top);
                 gameScalePanel.setScale(scale);
 
-                gameMenuGroup.setPosition(totalY / 2, gameScalePanel.getY(Align.bottom) + gameScalePanel.getHeight() * (weekSize - centerYAvailable) / weekSize + 10, Align.top);
+                gameMenuGroup.setPosition(totalWidth / 2, gameScalePanel.getY(Align.bottom) + gameScalePanel.getHeight() * (stackHeight - centerYAvailable) / stackHeight + 10, Align.top);
                 adJustScale = scale;
             } else {
                 downLetterSelectGroup.setY(120);
-                upLetterSelectGroup.setY(gameMenuGroup.getY() - (centerYAvailable - weekSize + 20) / 2, Align.top);
-                upLetterSelectGroup.setPosition(totalY / 2, logoPanel.getY(Align.bottom) - 26, Align.top);
-                downLetterSelectGroup.setPosition(totalY / 2, upLetterSelectGroup.getY(Align.bottom) - (getMainGame().getWorldHeight() <= 1080 ? 60 : 180), Align.top);
-                gameMenuGroup.setPosition(totalY / 2, downLetterSelectGroup.getY(Align.bottom) - 20, Align.top);
+                upLetterSelectGroup.setY(gameMenuGroup.getY() - (centerYAvailable - stackHeight + 20) / 2, Align.top);
+                upLetterSelectGroup.setPosition(totalWidth / 2, logoPanel.getY(Align.bottom) - 26, Align.top);
+                downLetterSelectGroup.setPosition(totalWidth / 2, upLetterSelectGroup.getY(Align.bottom) - (getMainGame().getWorldHeight() <= 1080 ? 60 : 180), Align.top);
+                gameMenuGroup.setPosition(totalWidth / 2, downLetterSelectGroup.getY(Align.bottom) - 20, Align.top);
                 // Keeps the menu at least at 120 from the bottom. If it falls lower, it moves to
                 // 140 and the down letters are placed 20 above it.
                 if (gameMenuGroup.getY(Align.bottom) < 120) {
@@ -781,9 +780,9 @@ public class GameGroup extends BaseGroup {
         int rightSum = 0;
         for (int i = 0; i < upLetterGroups.size(); i++) {
             if (upLetterGroups.get(i).isSelected()) {
-                char l = answer.charAt(i);
+                char answerLetter = answer.charAt(i);
                 char selectedLetter = upLetterGroups.get(i).getLetter();
-                if (Character.toLowerCase(l) == Character.toLowerCase(selectedLetter))
+                if (Character.toLowerCase(answerLetter) == Character.toLowerCase(selectedLetter))
                     rightSum++;
             }
         }
@@ -791,13 +790,13 @@ public class GameGroup extends BaseGroup {
     }
 
     public int curEmptyNum() {
-        int id = 0;
+        int selectedNum = 0;
         for (int i = 0; i < upLetterGroups.size(); i++) {
             if (upLetterGroups.get(i).isSelected()) {
-                id += 1;
+                selectedNum += 1;
             }
         }
-        return answerLength - id;
+        return answerLength - selectedNum;
     }
 
     /**

@@ -93,17 +93,17 @@ public class GameMenuGroupNew extends BaseGroup {
 				Align.left);
 		redPoint = new Image(new NinePatch(Resource.menuAsset.findRegion("number_button"), 16, 16, 19, 19));
 		hintBut.addActor(redPoint);
-		ShadowLabel.LabelStyle labelStyle1 = new ShadowLabel.LabelStyle();
-		labelStyle1.font = Resource.bold.getFont();
-		labelStyle1.fontColor = Color.valueOf("#FFFFFF");
+		ShadowLabel.LabelStyle labelStyle = new ShadowLabel.LabelStyle();
+		labelStyle.font = Resource.bold.getFont();
+		labelStyle.fontColor = Color.valueOf("#FFFFFF");
 
 		int hintNum = FilesUtils.getHintNum();
 		// With no hints left the badge reads "AD" at a smaller scale, because a click then offers
 		// a rewarded video.
 		if (hintNum == 0) {
-			hintLabelInHintGroup = new MyShadowLabel("AD", labelStyle1);
+			hintLabelInHintGroup = new MyShadowLabel("AD", labelStyle);
 		} else {
-			hintLabelInHintGroup = new MyShadowLabel(getNumString(hintNum), labelStyle1);
+			hintLabelInHintGroup = new MyShadowLabel(getNumString(hintNum), labelStyle);
 		}
 		hintLabelInHintGroup.setOrignFontScale(0.3f);
 		if (hintNum == 0) {
@@ -535,18 +535,18 @@ public class GameMenuGroupNew extends BaseGroup {
 		if (coins < 1000) {
 			string += coins;
 		} else {
-			int num1 = coins % 1000;
-			String num2 = "";
-			if (num1 == 0) {
-				num2 = "000";
-			} else if (num1 < 10) {
-				num2 = "00" + num1;
-			} else if (num1 < 100) {
-				num2 = "0" + num1;
+			int lastThree = coins % 1000;
+			String lastThreeText = "";
+			if (lastThree == 0) {
+				lastThreeText = "000";
+			} else if (lastThree < 10) {
+				lastThreeText = "00" + lastThree;
+			} else if (lastThree < 100) {
+				lastThreeText = "0" + lastThree;
 			} else {
-				num2 = num1 + "";
+				lastThreeText = lastThree + "";
 			}
-			string += coins / 1000 + "," + num2;
+			string += coins / 1000 + "," + lastThreeText;
 		}
 		return string;
 	}
