@@ -593,7 +593,6 @@ public class Resource
 				return true;
 			}
 			if(Gdx.files.local("package_local/" + "package"+packId+"-v" +version+".atlas").exists()){
-				long endTime = System.currentTimeMillis();
 				if(FilesUtils.isPackageDownloaded(packId,version)){
 					return  true;
 				}

@@ -400,38 +400,29 @@ public class FilesUtils {
         }
         for (int i = 1; i <= csv.getLevelLogoSize(); i++) {
             clearLogoLevel[i] = prefs.getBoolean(CLEAR_LOGO + GameType.level + i, false);
-            int upDown = prefs.getInteger(DOWN_LETTER_REMOVE + GameType.level + i, 0);
-            downLetterRemove[0][i] = upDown;
-            int letter = prefs.getInteger(TIP_LETTER + GameType.level + i, 0);
-            tipLetter[0][i] = letter;
+            downLetterRemove[0][i] = prefs.getInteger(DOWN_LETTER_REMOVE + GameType.level + i, 0);
+            tipLetter[0][i] = prefs.getInteger(TIP_LETTER + GameType.level + i, 0);
             FilesUtils.isRemoveAll[0][i] = prefs.getBoolean(IS_REMOVE_ALL + GameType.level + i, false);
             for (int j = 0; j < maxWordNum; j++) {
-                boolean isTip = prefs.getBoolean(TIP_LETTER_INDEX + GameType.level + i + "-" + j, false);
-                tipLetterIndex[0][i][j] = isTip;
+                tipLetterIndex[0][i][j] = prefs.getBoolean(TIP_LETTER_INDEX + GameType.level + i + "-" + j, false);
             }
         }
         for (int i = 1; i <= csv.getExpertLogoSize(); i++) {
             clearLogoExpert[i] = prefs.getBoolean(CLEAR_LOGO + GameType.expert + i, false);
-            int upDown = prefs.getInteger(DOWN_LETTER_REMOVE + GameType.expert + i, 0);
-            downLetterRemove[1][i] = upDown;
-            int letter = prefs.getInteger(TIP_LETTER + GameType.expert + i, 0);
-            tipLetter[1][i] = letter;
+            downLetterRemove[1][i] = prefs.getInteger(DOWN_LETTER_REMOVE + GameType.expert + i, 0);
+            tipLetter[1][i] = prefs.getInteger(TIP_LETTER + GameType.expert + i, 0);
             FilesUtils.isRemoveAll[1][i] = prefs.getBoolean(IS_REMOVE_ALL + GameType.expert + i, false);
             for (int j = 0; j < maxWordNum; j++) {
-                boolean isTip = prefs.getBoolean(TIP_LETTER_INDEX + GameType.expert + i + "-" + j, false);
-                tipLetterIndex[1][i][j] = isTip;
+                tipLetterIndex[1][i][j] = prefs.getBoolean(TIP_LETTER_INDEX + GameType.expert + i + "-" + j, false);
             }
         }
         for (int i = 1; i <= csv.getExtraLogoSize(); i++) {
             clearLogoExtra[i] = prefs.getBoolean(CLEAR_LOGO + GameType.extra + i, false);
-            int upDown = prefs.getInteger(DOWN_LETTER_REMOVE + GameType.extra + i, 0);
-            downLetterRemove[2][i] = upDown;
-            int letter = prefs.getInteger(TIP_LETTER + GameType.extra + i, 0);
-            tipLetter[2][i] = letter;
+            downLetterRemove[2][i] = prefs.getInteger(DOWN_LETTER_REMOVE + GameType.extra + i, 0);
+            tipLetter[2][i] = prefs.getInteger(TIP_LETTER + GameType.extra + i, 0);
             FilesUtils.isRemoveAll[2][i] = prefs.getBoolean(IS_REMOVE_ALL + GameType.extra + i, false);
             for (int j = 0; j < maxWordNum; j++) {
-                boolean isTip = prefs.getBoolean(TIP_LETTER_INDEX + GameType.extra + i + "-" + j, false);
-                tipLetterIndex[2][i][j] = isTip;
+                tipLetterIndex[2][i][j] = prefs.getBoolean(TIP_LETTER_INDEX + GameType.extra + i + "-" + j, false);
             }
         }
         levelClearNumber = prefs.getInteger(CLEAR_NUMBER + GameType.level, 0);
@@ -1055,9 +1046,9 @@ public class FilesUtils {
         return isUnlockDaily;
     }
 
-    public static void setIsUnlockDaily(boolean isUnlockDaily1) {
-        isUnlockDaily = isUnlockDaily1;
-        prefs.putBoolean(IS_UNLOCK_DAILY, isUnlockDaily1);
+    public static void setIsUnlockDaily(boolean unlockDaily) {
+        isUnlockDaily = unlockDaily;
+        prefs.putBoolean(IS_UNLOCK_DAILY, unlockDaily);
         prefs.flush();
     }
 
@@ -1093,8 +1084,8 @@ public class FilesUtils {
     /**
      * Preferences always receive false, whatever the argument.
      */
-    public static void setIsFirstStart(boolean isFirstStart1) {
-        isFirstStart = isFirstStart1;
+    public static void setIsFirstStart(boolean firstStart) {
+        isFirstStart = firstStart;
         prefs.putBoolean(FIRST_START, false);
         prefs.flush();
 
@@ -1243,8 +1234,7 @@ public class FilesUtils {
      */
     public static String[] getLevelAddLogo(int level){
         String data = prefs.getString("curLevelAddLogo"+level,"");
-        String[] ss = data.split(";");
-        return ss;
+        return data.split(";");
     }
 
     /**

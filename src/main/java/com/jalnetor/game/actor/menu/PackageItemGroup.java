@@ -273,10 +273,8 @@ public class PackageItemGroup extends BaseGroup {
 
         addActor(nameTable = getNameTable(logoPackage.name));
         nameTable.setPosition(getWidth() / 2, getHeight() - 44);
-        TextureRegion findRegion = Resource.packageIconAsset
-                .findRegion(logoPackage.packageId + "");
-
-        Image icon = new Image(findRegion);
+        Image icon = new Image(Resource.packageIconAsset
+                .findRegion(logoPackage.packageId + ""));
         icon.setScale((float) iconScale);
         // The scale pivots at the bottom-left, so the scaled width is halved to centre the icon.
         icon.setX((float) (getWidth() / 2 - icon.getWidth() * iconScale / 2D));
@@ -410,8 +408,8 @@ public class PackageItemGroup extends BaseGroup {
             if (data != null && data.packageId == logoPackage.packageId) {
                 showLockImg();
             } else {
-                int lastId = FilesUtils.getFirstLockId(logoPackage.gameType);
-                if (lastId == logoPackage.packageId) {
+                int firstLockId = FilesUtils.getFirstLockId(logoPackage.gameType);
+                if (firstLockId == logoPackage.packageId) {
                     showLockImg();
                 } else {
                     lockImg.setPosition(140, 30);
@@ -502,7 +500,7 @@ public class PackageItemGroup extends BaseGroup {
                 Align.bottom);
         this.addActor(processGroup);
 
-        processLabel = getBlackLabel1(
+        processLabel = getBlackLabel(
                 FilesUtils.getPackageClearNumber(logoPackage.packageId) + "/"
                         + logoPackage.logoAmount, 0.32f);
         processLabel.setSize(75, 33);
@@ -516,7 +514,7 @@ public class PackageItemGroup extends BaseGroup {
                 logoPackage.logoAmount);
     }
 
-    public Label getBlackLabel1(String string, float scale) {
+    public Label getBlackLabel(String string, float scale) {
         LabelStyle labelStyle = new LabelStyle();
         labelStyle.font = Resource.bold.getFont();
         labelStyle.fontColor = Color.valueOf("#2D2D2D");
@@ -687,14 +685,14 @@ public class PackageItemGroup extends BaseGroup {
     /**
      * 添加封锁动画
      */
-    public void addLockAction(boolean visible) {
+    public void addLockAction(boolean clockwiseFirst) {
         if (status != PackageItemStatus.lock) {
             return;
         }
         if (lockImg != null) {
             int flag = 1;
             // Passing false mirrors the swing direction.
-            if (!visible) {
+            if (!clockwiseFirst) {
                 flag = -1;
             }
             // Old actions are cleared and the rotation reset to 0, so quick repeated taps never
