@@ -7,8 +7,8 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.CpuPolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.SkeletonRenderer;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 public class MainGame extends AndroidGame {
     public static int packNum;
-    public CpuPolygonSpriteBatch spriteBatch;
+    public PolygonSpriteBatch spriteBatch;
     public static SoundPlayer soundPlayer;
 
     public static float worldWidth, worldHeight;
@@ -75,7 +75,7 @@ public class MainGame extends AndroidGame {
         FilesUtils.init();
         Resource.init();
         GameConfig.init();
-        spriteBatch = new CpuPolygonSpriteBatch();
+        spriteBatch = new PolygonSpriteBatch();
         Gdx.input.setCatchBackKey(true);
         worldWidth = Res.FIX_WORLD_WIDTH;
         // Width is fixed; height follows the screen's aspect ratio. Example: a 1080x1920 screen

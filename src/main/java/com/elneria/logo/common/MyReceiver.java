@@ -91,8 +91,8 @@ public class MyReceiver extends BroadcastReceiver {
                  }
                  Log.i("Notification", "onReceive" + text);
              } else {
-                 // API 11 and below falls back to the bundled compat builder.
-                 com.qs.compat_25_4_0.NotificationCompat.Builder builder = new com.qs.compat_25_4_0.NotificationCompat.Builder(context);
+                 // API 11 and below: the compat builder with the launcher icon only.
+                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
                  Intent resultIntent = new Intent(context, AndroidLauncher.class);
                  PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
