@@ -417,7 +417,7 @@ public class Device {
 
     private static final Pattern WORDS = Pattern.compile("\"([^\"]*)\"|(\\S+)");
 
-    /** Runs one command line (PLAN.md section 3); false after quit. */
+    /** Runs one command line; false after quit. */
     public boolean run(String line) {
         List<String> w = new ArrayList<>();
         Matcher m = WORDS.matcher(line);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.Device;
 
-/** The job tests' moves: a player on the stand-in device, and no uncaught exception on the way. */
+/** The tests' moves: a player on the stand-in device, and no uncaught exception on the way. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class DeviceTest {
     protected final Device device = new Device();

@@ -1039,7 +1039,6 @@ public class GameStage extends BaseStage {
         if (gameGroup.getUpLetterSelectGroup().getSelectedSum() >= gameGroup.getAnswerLength())
             return;
         FilesUtils.setSuperHintGuideStart(true);
-        gameGroup.getAdJustScale();
         float x = gameGroup.getSuperHintIconVec().x, y = gameGroup.getSuperHintIconVec().y;
 
         // This gives a fixed hole side of about 275.2, centred on the icon point itself rather
