@@ -28,7 +28,7 @@ public class LoadingScreen extends ScreenAdapter {
 	private Image processBar;
 
 	private int progress = 0;
-	private int next = 0;
+	private int fullFrames = 0;
 
 	private boolean finished = false;
 
@@ -100,8 +100,8 @@ public class LoadingScreen extends ScreenAdapter {
 	/**
 	 * This is called once per frame and steps progress by 4. The first frames advance
 	 * unconditionally until past 10 (0, 4, 8, 12), then only while not ahead of the asset
-	 * manager's percentage. At 100, next counts frames at full, and loadingOver runs once after 5
-	 * of them.
+	 * manager's percentage. At 100, fullFrames counts frames at full, and loadingOver runs once
+	 * after 5 of them.
 	 */
 	private void process() {
 
@@ -121,10 +121,10 @@ public class LoadingScreen extends ScreenAdapter {
 
 		if (progress >= 100) {
 			progress = 100;
-			next++;
+			fullFrames++;
 		}
 
-		if (!finished && next >= 5) {
+		if (!finished && fullFrames >= 5) {
 			finished = true;
 			progress = 100;
 
